@@ -1,0 +1,107 @@
+package com.misaza.strategy.conquest.battle.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import lib.common.json.JsonConfig;
+import lib.common.json.JsonParseException;
+
+import java.util.Iterator;
+
+public class FirebaseAnalyticsHelper {
+    private static FirebaseAnalyticsHelper sInstance;
+    private Context mContext;
+    private static FirebaseAnalytics mFirebaseAnalytics;
+
+    private FirebaseAnalyticsHelper(Context context) {
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+    }
+
+    private static Bundle formatBunble(String attributes) {
+        if (!TextUtils.isEmpty(attributes)) {
+            try {
+                JsonConfig e = new JsonConfig(attributes);
+                Iterator keys = e.keys();
+                Bundle keyBundle = new Bundle();
+
+                while (keys.hasNext()) {
+                    String key = (String) keys.next();
+                    keyBundle.putString(key, e.get(key).toString());
+                }
+
+                return keyBundle;
+            } catch (JsonParseException e1) {
+                e1.printStackTrace();
+            } catch (Exception e2) {
+
+            }
+
+            return null;
+        } else {
+            return null;
+        }
+    }
+
+    public static FirebaseAnalyticsHelper getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new FirebaseAnalyticsHelper(context);
+            sInstance.mContext = context.getApplicationContext();
+        }
+
+        return sInstance;
+    }
+
+    public static void sendAdClickEvent(int adType) {
+        if (mFirebaseAnalytics != null) {
+            String event = "";
+            if (adType == 3) {
+                event = "shop_ad_click";
+            }
+
+            if (!TextUtils.isEmpty(event)) {
+                mFirebaseAnalytics.logEvent(event, null);
+            }
+        }
+    }
+
+    public static void sendEvent(String event, String params) {
+        if (mFirebaseAnalytics != null) {
+            if (TextUtils.isEmpty(event)) {
+
+            } else {
+                mFirebaseAnalytics.logEvent(event, formatBunble(params));
+            }
+        }
+    }
+
+    public static void sendPurchaseFailureEvent() {
+        if (mFirebaseAnalytics != null) {
+            mFirebaseAnalytics.logEvent("purchase_cancel", null);
+        }
+    }
+
+    public static void sendPurchaseSuccessEvent(String value) {
+        if (mFirebaseAnalytics != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("currency", "USD");
+            bundle.putString("price", value);
+            mFirebaseAnalytics.logEvent("purchase_verification", bundle);
+        }
+    }
+
+    public static void sendEvent(String even, Bundle params) {
+        if (mFirebaseAnalytics != null) {
+            mFirebaseAnalytics.logEvent(even, params);
+        }
+    }
+
+    public static void sendEvent(String even, Bundle params, String key, String value) {
+        if (mFirebaseAnalytics != null) {
+            mFirebaseAnalytics.setUserProperty(key, value);
+            mFirebaseAnalytics.logEvent(even, params);
+        }
+    }
+}

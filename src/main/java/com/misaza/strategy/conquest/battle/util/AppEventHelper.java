@@ -1,0 +1,74 @@
+package com.misaza.strategy.conquest.battle.util;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.facebook.appevents.AppEventsLogger;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+import java.util.Iterator;
+
+public class AppEventHelper {
+    public static void logEvent(AppEventsLogger eventLogger, String eventName) {
+        if (eventLogger == null || eventName == null) {
+            return;
+        }
+        eventLogger.logEvent(eventName);
+    }
+
+    private static double parseDouble(String str) {
+        double value = 0;
+        try {
+            value = Double.valueOf(str);
+        } catch (Exception e) {
+        }
+        return value;
+    }
+
+    public static void logEventWithValue(AppEventsLogger eventLogger, String eventName, String valueToSum, String parameters) {
+        if (eventLogger == null || eventName == null) {
+            return;
+        }
+
+        double value = parseDouble(valueToSum);
+        eventLogger.logEvent(eventName, value, toBundle(parameters));
+    }
+
+    public static void logPurchase(AppEventsLogger eventLogger, String amount, String parameters) {
+        if (eventLogger == null) {
+            return;
+        }
+
+        double value = parseDouble(amount);
+        Currency currency = Currency.getInstance("USD");
+        eventLogger.logPurchase(BigDecimal.valueOf(value), currency, toBundle(parameters));
+    }
+
+    private static Bundle toBundle(String params) {
+        if (TextUtils.isEmpty(params)) {
+            return null;
+        }
+
+        try {
+            h.a.c.e_2 json = new h.a.c.e_2(params);
+            Iterator<String> keys = json.a();
+            Bundle bundle = new Bundle();
+
+            while(keys.hasNext()) {
+                String key = keys.next();
+                String value = json.b(key).toString();
+                bundle.putString(key, value);
+            }
+
+            return bundle;
+
+        } catch (h.a.c.c_2 e) {
+            e.printStackTrace();
+        } catch (Exception ex) {
+            // ignore
+        }
+
+        return null;
+    }
+}

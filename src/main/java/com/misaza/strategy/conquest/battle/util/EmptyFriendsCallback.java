@@ -1,0 +1,13 @@
+package com.misaza.strategy.conquest.battle.util;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
+import org.json.JSONArray;
+
+final class EmptyFriendsCallback implements GraphRequest.GraphJSONArrayCallback {
+
+    @Override
+    public void onCompleted(JSONArray jsonArray, GraphResponse graphResponse) {
+    }
+}

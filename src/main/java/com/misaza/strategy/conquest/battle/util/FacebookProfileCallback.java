@@ -1,0 +1,66 @@
+package com.misaza.strategy.conquest.battle.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.misaza.strategy.conquest.battle.UnityPlayerActivity;
+import com.misaza.strategy.conquest.battle.api.ApiClient;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.internal.ImageRequest;
+import com.facebook.login.widget.LoginButton;
+
+import e.F;
+import e.Q;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
+
+    final Context context;
+    final LoginButton loginButton;
+    final UnityPlayerActivity.FbInfoCallback listener;
+
+    FacebookProfileCallback(Context context, UnityPlayerActivity.FbInfoCallback listener, LoginButton loginButton) {
+        this.context = context;
+        this.listener = listener;
+        this.loginButton = loginButton;
+    }
+
+    @Override
+    public void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
+        try {
+            String uid = jsonObject.getString("id");
+            if (!TextUtils.isEmpty(uid)) {
+                String userName = jsonObject.getString("name");
+                Uri uri = ImageRequest.getProfilePictureUri(uid, 100, 100);
+                String picUrl = uri.toString();
+                PrefsHelper.putString2(context, "fb_user_id", uid);
+                PrefsHelper.putString2(context, "fb_user_name", userName);
+                PrefsHelper.putString2(context, "fb_user_profile_pic", picUrl);
+                PrefsHelper.putBoolean2(context, "got_fb_info", true);
+                JSONObject jsonParams = new JSONObject();
+                if (listener != null) {
+                    listener.onSuccess();
+                }
+                try {
+                    jsonParams.put("uniqId", uid);
+                    jsonParams.put("authType", 1);
+                    jsonParams.put("firstName", jsonObject.getString("first_name"));
+                    jsonParams.put("lastName", jsonObject.getString("last_name"));
+                    jsonParams.put("profileUrl", picUrl);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Q body = Q.create(F.b("text/plain"), jsonParams.toString());
+                ApiClient.createLoginService().login(body).a(new ProfileLoginCallback(this));
+                return;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        FacebookLoginHelper.showLoginFailure(context, loginButton, false);
+    }
+}

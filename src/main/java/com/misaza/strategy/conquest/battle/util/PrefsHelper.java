@@ -1,0 +1,38 @@
+package com.misaza.strategy.conquest.battle.util;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+public class PrefsHelper {
+	public static boolean getBoolean2(Context context, String key, boolean defVal) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defVal);
+	}
+
+	public static void putBoolean2(Context context, String key, boolean value) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
+	}
+
+	public static void putString2(Context context, String key, String value) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+	}
+
+	public static String getString2(Context context, String key) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
+	}
+
+	public static void putLong2(Context context, String key, long value) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(key, value).apply();
+	}
+
+	public static void putInt2(Context context, String key, int value) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
+	}
+
+	public static long getLong2(Context context, String key) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, 0);
+	}
+
+	public static int getInt2(Context context, String key, int defVal) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defVal);
+	}
+}

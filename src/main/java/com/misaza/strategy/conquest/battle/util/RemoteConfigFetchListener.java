@@ -1,0 +1,22 @@
+package com.misaza.strategy.conquest.battle.util;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+class RemoteConfigFetchListener implements OnCompleteListener<Void> {
+
+    final RemoteConfigManager owner;
+    final boolean activateOnSuccess;
+
+    RemoteConfigFetchListener(RemoteConfigManager caller, boolean activate) {
+        owner = caller;
+        activateOnSuccess = activate;
+    }
+
+    @Override
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful() && activateOnSuccess) {
+            owner.remoteConfig.activateFetched();
+        }
+    }
+}
