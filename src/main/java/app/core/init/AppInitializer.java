@@ -15,8 +15,8 @@ import com.yz.base.ptoes.NaLsJbS;
 
 import java.util.Locale;
 
-import app.core.common.util.AppVersionUtil;
-import app.core.common.util.PrefsStore;
+import sdk.core.common.util.AppVersionUtil;
+import sdk.core.common.util.PrefsStore;
 import app.core.init.referrer.InstallReferrerTracker;
 import app.core.stats.StatsReporter;
 import sdk.data.report.VersionReporter;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.core.attribution.referrer.ReferrerUploader;
-import app.core.common.util.PrefsStore;
+import sdk.core.common.util.PrefsStore;
 import app.core.config.AppConfigHelper;
 import app.core.stats.event.InitFinishedEvent;
-import app.core.stats.event.InitStartedEvent;
+import sdk.common.notice.event.InitStartedEvent;
 import app.core.stats.upload.EventUploader;
 import shared.messaging.bus.EventDispatcher;
 

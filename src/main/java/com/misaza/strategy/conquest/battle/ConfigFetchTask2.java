@@ -1,11 +1,14 @@
 package com.misaza.strategy.conquest.battle;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import android.text.TextUtils;
 
-import com.misaza.strategy.conquest.battle.model.ServerConfig;
-import com.misaza.strategy.conquest.battle.service.GipsConfigLoader;
+import com.misaza.strategy.conquest.battle.config.ServerConfig;
+import com.misaza.strategy.conquest.battle.service.ServerConfigLoader;
 
-import sdk.common.base.util.BaseAsyncTask;
+import sdk.core.common.util.BaseAsyncTask;
 
 class ConfigFetchTask2 extends BaseAsyncTask<Void, Void, ServerConfig> {
     final UnityPlayerActivity activity;
@@ -16,7 +19,7 @@ class ConfigFetchTask2 extends BaseAsyncTask<Void, Void, ServerConfig> {
 
     @Override
     protected ServerConfig runInBackground(Void... voids) {
-        GipsConfigLoader loader = new GipsConfigLoader(activity);
+        ServerConfigLoader loader = new ServerConfigLoader(activity);
         return loader.load();
     }
 
@@ -26,16 +29,16 @@ class ConfigFetchTask2 extends BaseAsyncTask<Void, Void, ServerConfig> {
 
         try {
             if (result != null && !TextUtils.isEmpty(result.getJson())) {
-                h.a.c.e_2 remoteConfig = new h.a.c.e_2(result.getJson());
+                JSONObject remoteConfig = new JSONObject(result.getJson());
                 activity.mLoadingConfig = false;
-                if (remoteConfig.c("result") == 1) {
-                    remoteConfig.e("expired");
+                if (remoteConfig.getInt("result") == 1) {
+                    remoteConfig.getLong("expired");
 
-                    h.a.c.e_2 configObj = remoteConfig.d("config");
+                    JSONObject configObj = remoteConfig.getJSONObject("config");
                     activity.mConfigString = configObj.toString();
                 }
             }
-        } catch (h.a.c.c_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

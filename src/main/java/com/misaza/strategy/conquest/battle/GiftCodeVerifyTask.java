@@ -1,11 +1,13 @@
 package com.misaza.strategy.conquest.battle;
 
+import org.json.JSONObject;
+
 import com.misaza.strategy.conquest.battle.service.CdKeyVerifier;
 import com.unity3d.player.UnityPlayer;
 
-import sdk.common.base.util.BaseAsyncTask;
+import sdk.core.common.util.BaseAsyncTask;
 
-class GiftCodeVerifyTask extends BaseAsyncTask<Void, Void, h.a.c.e_2> {
+class GiftCodeVerifyTask extends BaseAsyncTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
     final String giftCode;
 
@@ -15,13 +17,13 @@ class GiftCodeVerifyTask extends BaseAsyncTask<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 runInBackground(Void... voids) {
+    protected JSONObject runInBackground(Void... voids) {
         CdKeyVerifier verifier = new CdKeyVerifier(activity);
-        return verifier.verify(giftCode);
+        return verifier.load(giftCode);
     }
 
     @Override
-    protected void onResult(h.a.c.e_2 jsonObject) {
+    protected void onResult(JSONObject jsonObject) {
         super.onResult(jsonObject);
         if (jsonObject != null) {
             UnityPlayer.UnitySendMessage("ApplicationStart", "OnGiftCodeVerificationCallback", jsonObject.toString());

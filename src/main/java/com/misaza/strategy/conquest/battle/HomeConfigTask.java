@@ -1,11 +1,14 @@
 package com.misaza.strategy.conquest.battle;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.misaza.strategy.conquest.battle.service.ContentUnlockLoader;
 import com.unity3d.player.UnityPlayer;
 
-import sdk.common.base.util.BaseAsyncTask;
+import sdk.core.common.util.BaseAsyncTask;
 
-class HomeConfigTask extends BaseAsyncTask<Void, Void, h.a.c.e_2> {
+class HomeConfigTask extends BaseAsyncTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
 
     HomeConfigTask(UnityPlayerActivity activity) {
@@ -13,23 +16,23 @@ class HomeConfigTask extends BaseAsyncTask<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 runInBackground(Void... voids) {
+    protected JSONObject runInBackground(Void... voids) {
         ContentUnlockLoader loader = new ContentUnlockLoader(activity);
         return loader.load();
     }
 
     @Override
-    protected void onResult(h.a.c.e_2 result) {
+    protected void onResult(JSONObject result) {
         activity.mLoadingHomeConfig = false;
         super.onResult(result);
         try {
             if (result != null) {
-                h.a.c.e_2 config = result.d("data");
+                JSONObject config = result.getJSONObject("data");
                 if (config != null) {
                     UnityPlayer.UnitySendMessage("BridgeChecker", "OnHomeConfigRefresh", config.toString());
                 }
             }
-        } catch (h.a.c.c_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -1,14 +1,18 @@
 package com.misaza.strategy.conquest.battle;
 
-import e.S;
+import java.io.IOException;
 
-final class LoggingInterceptor implements e.E {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+final class LoggingInterceptor implements Interceptor {
     @Override
-    public S intercept(e.E.a_2 chain) {
-        e.M request = chain.b();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         final long t1 = System.nanoTime();
-        S response = chain.a(request);
+        Response response = chain.proceed(request);
         final long t2 = System.nanoTime();
         return response;
     }

@@ -18,6 +18,12 @@ import com.misaza.strategy.conquest.battle.service.SyncServiceJbS;
 import com.misaza.strategy.conquest.battle.util.SdkInitializer;
 import com.misaza.strategy.conquest.battle.util.Utility;
 import com.crashlytics.android.Crashlytics;
+import de.greenrobot.event.EventBus;
+import io.fabric.sdk.android.Fabric;
+import androidx.multidex.MultiDex;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import com.savegame.SavesRestoringPortable;
 import com.unity3d.player.UnityPlayer;
 
@@ -25,7 +31,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import sdk.common.base.event.ConfigUpdateEvent;
-import sdk.common.base.util.AppVersionUtil;
+import sdk.core.common.util.AppVersionUtil;
 import sdk.common.base.util.TimeUtil;
 import sdk.common.notice.event.InitStartedEvent;
 import sdk.common.notice.event.NoticeCheckEvent;
@@ -34,7 +40,7 @@ import sdk.common.notice.logic.NoticeLogic;
 import sdk.common.notice.logic.impl.LocalNoticeLogic;
 
 public class MyApplication extends Application {
-    private static final e.E loggingInterceptor = new LoggingInterceptor();
+    private static final Interceptor loggingInterceptor = new LoggingInterceptor();
 
     public static MyApplication instance;
 
@@ -63,7 +69,7 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.n.a_2.a(this);
+        MultiDex.install(this);
     }
 
     public SharedPreferences getPlayerPrefs() {
@@ -76,7 +82,7 @@ public class MyApplication extends Application {
         SavesRestoringPortable.DoSmth(this);
         super.onCreate();
         Crashlytics crashlytics = new Crashlytics();
-        d.a.a.a.f_2.a(this, crashlytics);
+        Fabric.with(this, crashlytics);
 
         instance = this;
         Utility.recordInstallTime();
@@ -86,7 +92,7 @@ public class MyApplication extends Application {
 
         AnalyticsHelper.getInstance(this);
 
-        c.a.a.e_2.a().c(this);
+        EventBus.getDefault().register(this);
 
         UserNotificationManager.Init();
 
@@ -126,19 +132,19 @@ public class MyApplication extends Application {
         }
     }
 
-    public static e.I buildHttpClient() {
+    public static OkHttpClient buildHttpClient() {
         NetworkAvailabilityChecker checker = new NetworkAvailabilityChecker();
-        CacheBuilder cacheBuilder = CacheBuilder.of(new e.I.a_2());
+        CacheBuilder cacheBuilder = CacheBuilder.of(new OkHttpClient.Builder());
         cacheBuilder.setMaxAge(30, TimeUnit.MINUTES);
         cacheBuilder.setCondition(checker);
-        e.I.a_2 clientBuilder = cacheBuilder.build();
+        OkHttpClient.Builder clientBuilder = cacheBuilder.build();
         File cacheDirectory = new File(MyApplication.instance.getCacheDir(), ".cache");
-        e.f_2 cache = new e.f_2(cacheDirectory, 10 * 1024 * 1024);
-        clientBuilder.b(10000, TimeUnit.MILLISECONDS);
-        clientBuilder.a(5000, TimeUnit.MILLISECONDS);
-        clientBuilder.a(new HeaderInterceptor(MyApplication.instance.getApplicationContext()));
-        clientBuilder.a(cache);
-        e.I client = clientBuilder.a();
+        Cache cache = new Cache(cacheDirectory, 10 * 1024 * 1024);
+        clientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        clientBuilder.addInterceptor(new HeaderInterceptor(MyApplication.instance.getApplicationContext()));
+        clientBuilder.cache(cache);
+        OkHttpClient client = clientBuilder.build();
         return client;
     }
 

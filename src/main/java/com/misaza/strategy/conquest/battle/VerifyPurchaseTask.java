@@ -1,10 +1,13 @@
 package com.misaza.strategy.conquest.battle;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.misaza.strategy.conquest.battle.service.ProductVerifier;
 
-import sdk.common.base.util.BaseAsyncTask;
+import sdk.core.common.util.BaseAsyncTask;
 
-class VerifyPurchaseTask extends BaseAsyncTask<Void, Void, h.a.c.e_2> {
+class VerifyPurchaseTask extends BaseAsyncTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
     final int mode;
     final String productId;
@@ -20,13 +23,13 @@ class VerifyPurchaseTask extends BaseAsyncTask<Void, Void, h.a.c.e_2> {
         this.callback = callback;
     }
     @Override
-    protected h.a.c.e_2 runInBackground(Void... voids) {
+    protected JSONObject runInBackground(Void... voids) {
         ProductVerifier verifier = new ProductVerifier(activity);
-        return verifier.verify(String.valueOf(mode), productId, token);
+        return verifier.load(String.valueOf(mode), productId, token);
     }
 
     @Override
-    protected void onResult(h.a.c.e_2 jsonConfig) {
+    protected void onResult(JSONObject jsonConfig) {
         super.onResult(jsonConfig);
 
         // -1 means the state could not be read from the response
@@ -35,20 +38,20 @@ class VerifyPurchaseTask extends BaseAsyncTask<Void, Void, h.a.c.e_2> {
 
         try {
             if (jsonConfig != null) {
-                h.a.c.e_2 dataObject = jsonConfig.d("data");
+                JSONObject dataObject = jsonConfig.getJSONObject("data");
                 if (dataObject != null) {
                     if (mode == 1) {
-                        consumptionState = dataObject.c("consumptionState");
+                        consumptionState = dataObject.getInt("consumptionState");
                     } else if (mode == 2) {
-                        purchaseState = dataObject.c("paymentState");
+                        purchaseState = dataObject.getInt("paymentState");
                     }
                 }
             }
-        } catch (h.a.c.c_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        activity.mVerifyHandler.removeMessages(5000);
+        activity.mVerifyHandler.removeMessages(1);
 
         if (callback != null) {
             if (mode == 1) {

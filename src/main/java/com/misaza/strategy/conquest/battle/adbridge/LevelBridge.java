@@ -17,7 +17,7 @@ public class LevelBridge {
     }
 
     public static String getLevelData(int level) {
-        LevelData levelData = new LevelContentService(getContext()).loadLevel(String.valueOf(level));
+        LevelData levelData = new LevelContentService(getContext()).loadCache(String.valueOf(level));
         // An empty string means no stored level, never null.
         return levelData != null ? levelData.getContent() : "";
     }

@@ -15,7 +15,7 @@ final class LevelConfigLoader extends BaseAsyncTask<Void, Void, LevelData> {
     }
     @Override
     protected LevelData doInBackground(Void... voids) {
-        return new LevelContentService(LevelBridge.getContext()).requestLevelConfig(String.valueOf(this.level));
+        return new LevelContentService(LevelBridge.getContext()).request(String.valueOf(this.level));
     }
     @Override
     protected void onPostExecute(LevelData levelData) {

@@ -17,6 +17,6 @@ final class LevelDataLoader extends BaseAsyncTask<Void, Void, LevelData> {
     }
     @Override
     protected LevelData doInBackground(Void... voids) {
-        return new LevelContentService(LevelBridge.getContext()).requestLevelData(String.valueOf(this.level), String.valueOf(this.endLevel));
+        return new LevelContentService(LevelBridge.getContext()).request(String.valueOf(this.level), String.valueOf(this.endLevel));
     }
 }

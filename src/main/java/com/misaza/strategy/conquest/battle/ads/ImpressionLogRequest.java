@@ -6,15 +6,15 @@ import sdk.core.net.ApiRequest;
 import sdk.core.net.ApiType;
 import sdk.core.net.RequestFactory;
 import sdk.core.net.ResultParser;
-import sdk.core.util.text.StringDecoder;
+import sdk.core.common.codec.TextCodec;
 
 import com.misaza.strategy.conquest.battle.service.DeviceInfoBuilder;
 import com.misaza.strategy.conquest.battle.util.ServerConfig;
 
 import lib.common.error.HttpError;
-import lib.common.http.request.HttpRequest;
-import lib.common.http.request.RequestBuilder;
-import lib.common.json.JsonConfig;
+import lib.support.http.client.HttpRequest;
+import lib.base.http.request.RequestBuilder;
+import lib.support.json.JsonConfig;
 import lib.common.json.JsonList;
 import lib.common.json.JsonParseException;
 
@@ -36,7 +36,7 @@ public class ImpressionLogRequest extends ApiRequest<Void> {
     protected HttpRequest buildRequest(String appId, String token, String... args) {
         RequestBuilder req = RequestFactory.create(context, logPath, ApiType.Host.BASE_IF);
         req.setParser(new ResultParser());
-        req.addExtra(StringDecoder.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfoBuilder.buildEncodedDeviceInfo(context));
+        req.addExtra(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfoBuilder.buildEncodedDeviceInfo(context));
         req.setToken(token);
         req.addParam("appid", "YOUR_APP_ID");
         req.addJson("data", payload);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import sdk.core.ads.model.ImpressionRecord;
-import sdk.core.util.prefs.PrefsStore;
+import sdk.core.common.util.PrefsStore;
 
-import lib.common.json.JsonConfig;
+import lib.support.json.JsonConfig;
 import lib.common.json.JsonList;
 import lib.common.json.JsonParseException;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import lib.common.json.JsonConfig;
+import lib.support.json.JsonConfig;
 import lib.common.json.JsonParseException;
 
 import java.util.Iterator;

@@ -18,10 +18,10 @@ public class OneTimeAnalytics {
     }
 
     private static void markSent(Context context, String key) {
-        PrefsHelper.setFlag(context, key, true);
+        PrefsHelper.putBoolean2(context, key, true);
     }
 
     private static boolean wasSent(Context context, String key) {
-        return PrefsHelper.getFlag(context, key, false);
+        return PrefsHelper.getBoolean2(context, key, false);
     }
 }

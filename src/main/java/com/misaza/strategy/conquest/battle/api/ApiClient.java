@@ -3,22 +3,23 @@ package com.misaza.strategy.conquest.battle.api;
 import com.misaza.strategy.conquest.battle.MyApplication;
 import com.misaza.strategy.conquest.battle.util.ServerConfig;
 
-import g.G;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-   private static G retrofit = null;
+   private static Retrofit retrofit = null;
    /**
-    * The first built instance is cached, so later changes to ServerConfig.clientKey or the HTTP
-    * client have no effect.
+    * The first built instance is cached, so later changes to game.server, ServerConfig.clientKey or
+    * the HTTP client have no effect.
     */
    public static LoginService createLoginService() {
       if (retrofit == null) {
-         G.a_2 builder = new G.a_2();
-         builder.a(ServerConfig.clientKey);
-         builder.a(g.a.a.a_2.a());
-         builder.a(MyApplication.getHttpClient());
-         retrofit = builder.a();
+         Retrofit.Builder builder = new Retrofit.Builder();
+         builder.baseUrl(System.getProperty("game.server", ServerConfig.clientKey));
+         builder.addConverterFactory(GsonConverterFactory.create());
+         builder.client(MyApplication.buildHttpClient());
+         retrofit = builder.build();
       }
-      return retrofit.a(LoginService.class);
+      return retrofit.create(LoginService.class);
    }
 }

@@ -2,16 +2,18 @@ package com.misaza.strategy.conquest.battle.api;
 
 import com.misaza.strategy.conquest.battle.api.model.LoginResponse;
 
-import e.Q;
+import okhttp3.RequestBody;
 
-import g.b.i;
-import g.b.l;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface LoginService {
    /**
     * Every login call sends no-cache and text/json headers.
     */
-   @i({"Cache-Control: no-cache", "Content-type:text/json"})
-   @l("user/login")
-   g.b_2<LoginResponse> login(@g.b.a_2 Q body);
+   @Headers({"Cache-Control: no-cache", "Content-type:text/json"})
+   @POST("user/login")
+   Call<LoginResponse> login(@Body RequestBody body);
 }

@@ -17,6 +17,6 @@ final class AnalyticsInitListener implements AppVersionUtil.CompletionListener {
   }
 
   @Override public void onComplete() {
-    StatEndpoints.sendActiveStat(context);
+    StatEndpoints.sendPrimaryStat(context);
   }
 }

@@ -11,7 +11,7 @@ import lib.support.http.client.DefaultConverter;
 import lib.support.http.client.HttpRequest;
 import lib.support.http.client.HttpResponse;
 import lib.support.json.JsonConfig;
-import sdk.core.common.codec.ShiftCipher;
+import sdk.core.util.codec.StringCipher;
 import sdk.core.common.codec.TextCodec;
 import sdk.core.net.ApiService;
 import sdk.core.net.RequestFactory;
@@ -51,7 +51,7 @@ public class ConfigQueryService extends ApiService<JsonConfig> {
                 if (!TextUtils.isEmpty(content)) {
                     // The body is shifted by -15, the opposite offset of the +15 shift
                     // DeviceInfoBuilder applies to the outgoing header, before parsing.
-                    content = ShiftCipher.shift(content, -15);
+                    content = StringCipher.decrypt(content, -15);
                     return new JsonConfig(content);
                 }
             }

@@ -7,8 +7,8 @@ import sdk.core.net.ConfigLoader;
 import sdk.core.net.RequestFactory;
 import sdk.core.net.ServerHost;
 import sdk.core.util.codec.StringCipher;
-import sdk.core.util.codec.StringCodec;
-import lib.base.json.JsonConfig;
+import sdk.core.common.codec.TextCodec;
+import lib.support.json.JsonConfig;
 import lib.base.http.request.JsonHandler;
 import lib.base.http.request.RequestBuilder;
 import lib.base.http.request.Response;
@@ -32,7 +32,7 @@ public class ContentUnlockLoader extends ConfigLoader<JsonConfig> {
                 ServerHost.HostType.BASE_IF);
 
         builder.setHandler(new JsonHandler());
-        builder.setHeader(StringCodec.convert("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfoBuilder.buildEncodedDeviceInfo(context));
+        builder.setHeader(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfoBuilder.buildEncodedDeviceInfo(context));
         builder.setPath(path);
         return builder.build();
     }

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.misaza.strategy.conquest.battle.analytics.AnalyticsHelper;
 import com.yz.common.re.ReferrerHelper;
 
-import sdk.core.common.channel.ChannelHelper;
-import sdk.core.common.codec.ShiftCipher;
+import sdk.core.common.channel.ChannelUtil;
+import sdk.core.util.codec.StringCipher;
 import sdk.core.common.codec.TextCodec;
 import sdk.core.common.util.AppVersionUtil;
-import sdk.core.common.util.DeviceHelper;
+import sdk.core.common.util.DeviceUtil;
 import sdk.core.common.util.PrefsStore;
 
 import java.util.Locale;
@@ -36,7 +36,7 @@ public class DeviceInfoBuilder {
 
     public static String buildEncodedDeviceInfo(Context context) {
         try {
-            String[] adidAndSession = DeviceHelper.getAdIdAndSession(context);
+            String[] adidAndSession = DeviceUtil.getAdvertisingInfo(context);
             String adid = adidAndSession[0];
             // When the ad id is empty, a fallback id goes in "gd" instead. The session below then
             // comes from the prefs store rather than from the same lookup.
@@ -48,14 +48,14 @@ public class DeviceInfoBuilder {
             info.put("sv", Build.VERSION.SDK_INT);
             info.put("de", Build.MODEL);
             info.put("ud", udid);
-            info.put("cn", ChannelHelper.getChannel(context));
+            info.put("cn", ChannelUtil.getChannel(context));
             info.put("cv", AppVersionUtil.getClientVersion(context));
             info.put("ad", TextUtils.isEmpty(adid) ? AppVersionUtil.getAdId(context) : "");
             info.put("gd", adid);
             info.put("nt", AppVersionUtil.getNetworkType(context));
             info.put("it", DeviceInfoBuilder.getInstallTime(context));
             info.put("li", DeviceInfoBuilder.getLastLoginTime(context));
-            info.put("hf", DeviceHelper.isHfEnabled(context) ? 1 : 0);
+            info.put("hf", DeviceUtil.hasFlag(context) ? 1 : 0);
             info.put("iv", PrefsStore.get(context).getInstallVersion());
             info.put("hl", Locale.getDefault().toString());
             String referrer = ReferrerHelper.getReferrer(context);
@@ -83,7 +83,7 @@ public class DeviceInfoBuilder {
             }
             // The order is pack, shift by 15, then encode the bytes; whoever reads the value must
             // undo these steps in reverse order.
-            return TextCodec.encode(ShiftCipher.shift(DeviceHelper.pack(info.toString()), 15).getBytes());
+            return TextCodec.encode(StringCipher.decrypt(DeviceUtil.encodePayload(info.toString()), 15).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import com.misaza.strategy.conquest.battle.util.PrefsHelper;
 import sdk.core.net.ConfigLoader;
 import sdk.core.net.RequestFactory;
 import sdk.core.util.codec.StringCipher;
-import lib.base.json.JsonConfig;
+import lib.support.json.JsonConfig;
 import lib.base.http.request.JsonHandler;
 import lib.base.http.request.RequestBuilder;
 import lib.base.http.request.Response;

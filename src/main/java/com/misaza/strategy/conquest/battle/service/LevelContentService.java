@@ -14,7 +14,7 @@ import lib.support.http.client.DefaultConverter;
 import lib.support.http.client.HttpRequest;
 import lib.support.http.client.HttpResponse;
 import lib.support.json.JsonConfig;
-import sdk.core.common.codec.ShiftCipher;
+import sdk.core.util.codec.StringCipher;
 import sdk.core.common.codec.TextCodec;
 import sdk.core.net.ApiService;
 import sdk.core.net.RequestFactory;
@@ -73,7 +73,7 @@ public class LevelContentService extends ApiService<LevelData> {
             if (resp != null && resp.getBody() != null) {
                 String content = (String) resp.getBody();
                 if (!TextUtils.isEmpty(content)) {
-                    content = ShiftCipher.shift(content, -15);
+                    content = StringCipher.decrypt(content, -15);
                     JsonConfig config = new JsonConfig(content).getJson("data");
                     if (config != null) {
                         String vid = config.getString("vid");

@@ -3,14 +3,14 @@ package com.misaza.strategy.conquest.battle.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.misaza.strategy.conquest.battle.util.ApiConstants;
+import com.misaza.strategy.conquest.battle.util.ServerConfig;
 
 import sdk.core.net.ConfigLoader;
 import sdk.core.net.RequestFactory;
 import sdk.core.net.ServerHost;
 import sdk.core.util.codec.StringCipher;
-import lib.base.json.JsonConfig;
-import lib.base.json.JsonException;
+import lib.support.json.JsonConfig;
+import lib.common.json.JsonParseException;
 import lib.base.http.request.JsonHandler;
 import lib.base.http.request.RequestBuilder;
 import lib.base.http.request.Response;
@@ -23,7 +23,7 @@ public class ProductVerifier extends ConfigLoader<JsonConfig> {
     }
 
     public static final String PRODUCT_PATH =
-            ApiConstants.regionKey;
+            ServerConfig.regionKey;
 
     private JsonConfig buildPurchaseData(String... params) {
         JsonConfig payload = new JsonConfig();
@@ -32,7 +32,7 @@ public class ProductVerifier extends ConfigLoader<JsonConfig> {
             payload.put("productType", (Object) params[0]);
             payload.put("productId", (Object) params[1]);
             payload.put("productToken", (Object) params[2]);
-        } catch (JsonException e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -48,7 +48,7 @@ public class ProductVerifier extends ConfigLoader<JsonConfig> {
     protected Response buildRequest(String host, String path, String... params) {
 
 
-        host = ApiConstants.deviceKey;
+        host = ServerConfig.deviceKey;
         RequestBuilder builder = RequestFactory.createRequest(context, host,
                 ServerHost.HostType.BASE_IF);
 

@@ -8,13 +8,13 @@ import com.misaza.strategy.conquest.battle.config.ServerConfig;
 import sdk.core.net.ConfigLoader;
 import sdk.core.net.RequestFactory;
 import sdk.core.util.codec.StringCipher;
-import sdk.core.util.codec.StringCodec;
+import sdk.core.common.codec.TextCodec;
 import lib.base.http.request.JsonHandler;
 import lib.base.http.request.RequestBuilder;
 import lib.base.http.request.Response;
 import lib.base.cache.Deserializer;
 import lib.base.cache.ObjectCache;
-import lib.base.json.JsonConfig;
+import lib.support.json.JsonConfig;
 
 public class ServerConfigLoader extends ConfigLoader<ServerConfig> {
 
@@ -22,7 +22,7 @@ public class ServerConfigLoader extends ConfigLoader<ServerConfig> {
         super(context,  CONFIG_PATH);
     }
 
-    public static final String CONFIG_PATH = StringCodec.convert("Y29uZmlnL2dpcHM=", "utf8");
+    public static final String CONFIG_PATH = TextCodec.decode("Y29uZmlnL2dpcHM=", "utf8");
 
     @Override
     protected ServerConfig parseCache(Deserializer deserializer, String key, String... paths) {
@@ -36,7 +36,7 @@ public class ServerConfigLoader extends ConfigLoader<ServerConfig> {
         RequestBuilder builder = RequestFactory.createDefaultRequest(context);
 
         builder.setHandler(new JsonHandler());
-        builder.setHeader(StringCodec.convert("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfoBuilder.buildEncodedDeviceInfo(context));
+        builder.setHeader(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfoBuilder.buildEncodedDeviceInfo(context));
         // 设置Path参数
         builder.setPath(path);
 

@@ -6,7 +6,7 @@ import lib.support.cache.CacheReader;
 import lib.support.http.client.DefaultConverter;
 import lib.support.http.client.HttpRequest;
 import lib.support.http.client.HttpResponse;
-import sdk.core.common.codec.ShiftCipher;
+import sdk.core.util.codec.StringCipher;
 import sdk.core.net.ApiService;
 import sdk.core.net.RequestFactory;
 import sdk.core.net.ServerConfig;
@@ -38,7 +38,7 @@ public class ServerTimeService extends ApiService<Long> {
             if ((data = resp.getBody()) != null) {
                 String jsString = data.toString();
                 try {
-                    jsString = ShiftCipher.shift(jsString, -15);
+                    jsString = StringCipher.decrypt(jsString, -15);
                     JSONObject json = new JSONObject(jsString);
                     // A body without "ts" also gives -1.
                     long ts = json.optLong("ts", -1);

@@ -9,7 +9,7 @@ import com.misaza.strategy.conquest.battle.analytics.AnalyticsHelper;
 import com.misaza.strategy.conquest.battle.analytics.StatEndpoints;
 import com.misaza.strategy.conquest.battle.util.RemoteConfigManager;
 
-import sdk.core.util.update.AppVersionUtil;
+import sdk.core.common.util.AppVersionUtil;
 
 public class SyncService extends IntentService {
 

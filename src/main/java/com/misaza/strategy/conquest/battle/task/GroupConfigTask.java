@@ -20,7 +20,7 @@ final class GroupConfigTask extends BaseAsyncTask<Void, Void, JsonConfig> {
         // Without an application instance there is no context for the service or prefs, so the
         // task does nothing.
         if (MyApplication.instance == null) return null;
-        return (new ConfigQueryService(MyApplication.instance)).fetch();
+        return (new ConfigQueryService(MyApplication.instance)).load();
     }
 
     @Override

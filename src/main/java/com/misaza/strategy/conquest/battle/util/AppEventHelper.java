@@ -1,5 +1,8 @@
 package com.misaza.strategy.conquest.battle.util;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -51,19 +54,19 @@ public class AppEventHelper {
         }
 
         try {
-            h.a.c.e_2 json = new h.a.c.e_2(params);
-            Iterator<String> keys = json.a();
+            JSONObject json = new JSONObject(params);
+            Iterator<String> keys = json.keys();
             Bundle bundle = new Bundle();
 
             while(keys.hasNext()) {
                 String key = keys.next();
-                String value = json.b(key).toString();
+                String value = json.get(key).toString();
                 bundle.putString(key, value);
             }
 
             return bundle;
 
-        } catch (h.a.c.c_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception ex) {
             // ignore

@@ -11,8 +11,8 @@ import com.facebook.GraphResponse;
 import com.facebook.internal.ImageRequest;
 import com.facebook.login.widget.LoginButton;
 
-import e.F;
-import e.Q;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,8 +54,8 @@ final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallb
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Q body = Q.create(F.b("text/plain"), jsonParams.toString());
-                ApiClient.createLoginService().login(body).a(new ProfileLoginCallback(this));
+                RequestBody body = RequestBody.create(MediaType.parse("text/plain"), jsonParams.toString());
+                ApiClient.createLoginService().login(body).enqueue(new ProfileLoginCallback(this));
                 return;
             }
         } catch (Exception ex) {

@@ -1,11 +1,17 @@
 package com.misaza.strategy.conquest.battle.util;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 import com.misaza.strategy.conquest.battle.UnityPlayerActivity;
 import com.misaza.strategy.conquest.battle.api.model.LoginResponse;
+import com.misaza.strategy.conquest.battle.api.model.ResponseData;
 
-import g.E;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ProfileLoginCallback implements g.d_2<LoginResponse> {
+class ProfileLoginCallback implements Callback<LoginResponse> {
 
     final FacebookProfileCallback owner;
 
@@ -14,7 +20,7 @@ class ProfileLoginCallback implements g.d_2<LoginResponse> {
     }
 
     @Override
-    public void onFailure(g.b_2<LoginResponse> call, Throwable t) {
+    public void onFailure(Call<LoginResponse> call, Throwable t) { System.out.println("DBG10 fail " + t); if (t != null) t.printStackTrace(System.out);
         UnityPlayerActivity.FbInfoCallback callback = owner.listener;
         if (callback != null) {
             callback.onFailure();
@@ -22,11 +28,18 @@ class ProfileLoginCallback implements g.d_2<LoginResponse> {
     }
 
     @Override
-    public void onResponse(g.b_2<LoginResponse> call, E<LoginResponse> response) {
-        LoginResponse resp = response.a();
-        if (resp != null && response.d() && resp.getData() != null) {
-            resp.getData().getUserInfo();
-            throw null;
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        LoginResponse resp = response.body(); System.out.println("DBG10 " + response.code() + " " + resp);
+        if (resp != null && response.isSuccessful() && resp.getData() != null) {
+            ResponseData.UserInfo info = resp.getData().getUserInfo();
+            // the profile callback already told the listener; here only the user id is kept
+            if (info != null && !TextUtils.isEmpty(info.getUserId())) {
+                // kept where AppVersionUtil.getUserId reads it
+                owner.context.getSharedPreferences("sdk_prefs", Context.MODE_PRIVATE).edit()
+                        .putString("udid", info.getUserId()).apply();
+                return;
+            }
         }
+        onFailure(call, null);
     }
 }

@@ -1,10 +1,10 @@
 package com.misaza.strategy.conquest.battle.util;
 
-import app.tracking.common.codec.EncodeUtil;
+import sdk.core.common.codec.TextCodec;
 
 public class ServerConfig {
     public static String decode(String encoded) {
-        return EncodeUtil.decode(encoded,"utf8");
+        return TextCodec.decode(encoded,"utf8");
     }
     public static final String baseUrl = decode("");
     public static final String appId = decode("");

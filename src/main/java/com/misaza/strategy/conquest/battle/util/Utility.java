@@ -7,8 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import app.tracking.common.codec.EncodeUtil;
-import app.tracking.common.storage.PrefsStore;
+import sdk.core.common.codec.TextCodec;
+import sdk.core.common.util.PrefsStore;
 import app.tracking.config.switches.FuncSwitches;
 import app.core.init.AppInitializer;
 import app.tracking.net.HeaderBuilder;
@@ -68,7 +68,7 @@ public class Utility {
         String fpId = null;
 
         try {
-            fpId = EncodeUtil.digest(UnityPlayerActivity.sPlayerActivity.getPackageName().getBytes(), 5, 20, null).toString();
+            fpId = TextCodec.digest(UnityPlayerActivity.sPlayerActivity.getPackageName().getBytes(), 5, 20, null).toString();
         } catch (Exception e) {
         }
 

@@ -1,10 +1,10 @@
 package com.misaza.strategy.conquest.battle.api.interceptor;
 
-import e.E;
-import e.I;
-import e.M;
-import e.S;
-import e.h_2;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,11 +13,11 @@ public class CacheBuilder {
    private long maxAge;
    private TimeUnit timeUnit;
    private CacheBuilder.MaxAgeProvider maxAgeProvider;
-   private I.a_2 clientBuilder;
-   private CacheBuilder(I.a_2 clientBuilder) {
+   private OkHttpClient.Builder clientBuilder;
+   private CacheBuilder(OkHttpClient.Builder clientBuilder) {
       this.clientBuilder = clientBuilder;
    }
-   public static CacheBuilder of(I.a_2 clientBuilder) {
+   public static CacheBuilder of(OkHttpClient.Builder clientBuilder) {
       return new CacheBuilder(clientBuilder);
    }
    public CacheBuilder setMaxAge(long maxAge, TimeUnit timeUnit) {
@@ -31,7 +31,7 @@ public class CacheBuilder {
       this.condition = condition;
       return this;
    }
-   public I.a_2 build() {
+   public OkHttpClient.Builder build() {
       // With no condition and no max age, build() returns the client builder untouched.
       if(this.condition != null || this.timeUnit != null || this.maxAgeProvider != null) {
          if(this.timeUnit != null) {
@@ -55,18 +55,18 @@ public class CacheBuilder {
             requestTransformer = new CacheBuilder.RequestTransformer();
          }
 
-         E interceptor = createInterceptor(requestTransformer, responseTransformer);
-         this.clientBuilder.b(interceptor);
-         // The same interceptor goes through b() always and also through a() only when a condition
-         // exists.
+         Interceptor interceptor = createInterceptor(requestTransformer, responseTransformer);
+         this.clientBuilder.addNetworkInterceptor(interceptor);
+         // The same interceptor is always a network interceptor and also an application interceptor
+         // only when a condition exists.
          if(this.condition != null) {
-            this.clientBuilder.a(interceptor);
+            this.clientBuilder.addInterceptor(interceptor);
          }
       }
 
       return this.clientBuilder;
    }
-   private static E createInterceptor(RequestTransformer requestTransformer, ResponseTransformer responseTransformer) {
+   private static Interceptor createInterceptor(RequestTransformer requestTransformer, ResponseTransformer responseTransformer) {
       return new ChainedInterceptor(requestTransformer, responseTransformer);
    }
 
@@ -79,14 +79,14 @@ public class CacheBuilder {
    static class RequestTransformer {
       private RequestTransformer() {
       }
-      public M transformRequest(M request) {
+      public Request transformRequest(Request request) {
          return request;
       }
    }
    static class ResponseTransformer {
       private ResponseTransformer() {
       }
-      public S transformResponse(S response) {
+      public Response transformResponse(Response response) {
          return response;
       }
    }
@@ -96,15 +96,15 @@ public class CacheBuilder {
          this.condition = condition;
       }
       @Override
-      public M transformRequest(M originalRequest) {
-         M.a_2 builder = originalRequest.f();
-         // When the condition reports unavailable, h_2.b is applied; otherwise the request is
+      public Request transformRequest(Request originalRequest) {
+         Request.Builder builder = originalRequest.newBuilder();
+         // When the condition reports unavailable, CacheControl.FORCE_CACHE is applied; otherwise the request is
          // rebuilt unchanged.
          if(!this.condition.isAvailable()) {
-            builder.a(h_2.b);
+            builder.cacheControl(CacheControl.FORCE_CACHE);
          }
 
-         return builder.a();
+         return builder.build();
       }
    }
    private static class MaxAgeResponseTransformer extends ResponseTransformer {
@@ -113,12 +113,12 @@ public class CacheBuilder {
          this.maxAgeProvider = maxAgeProvider;
       }
       @Override
-      public S transformResponse(S originalResponse) {
-         S.a_2 builder = originalResponse.t();
-         builder.b("Pragma");
-         builder.b("Cache-Control");
-         builder.b("Cache-Control", "max-age=" + this.maxAgeProvider.getMaxAge());
-         return builder.a();
+      public Response transformResponse(Response originalResponse) {
+         Response.Builder builder = originalResponse.newBuilder();
+         builder.removeHeader("Pragma");
+         builder.removeHeader("Cache-Control");
+         builder.header("Cache-Control", "max-age=" + this.maxAgeProvider.getMaxAge());
+         return builder.build();
       }
    }
    private static class TimeUnitMaxAgeProvider implements MaxAgeProvider {

@@ -1,14 +1,16 @@
 package com.misaza.strategy.conquest.battle.api.interceptor;
 
-import e.E;
-import e.M;
-import e.S;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The request transform runs before proceeding and the response transform after; the transformed
  * response replaces the original one.
  */
-final class ChainedInterceptor implements E {
+final class ChainedInterceptor implements Interceptor {
    final CacheBuilder.RequestTransformer requestInterceptor;
    final CacheBuilder.ResponseTransformer responseInterceptor;
    ChainedInterceptor(CacheBuilder.RequestTransformer requestInterceptor, CacheBuilder.ResponseTransformer responseInterceptor) {
@@ -16,10 +18,10 @@ final class ChainedInterceptor implements E {
       this.responseInterceptor = responseInterceptor;
    }
    @Override
-   public S intercept(E.a_2 chain) {
-      M request = chain.b();
+   public Response intercept(Interceptor.Chain chain) throws IOException {
+      Request request = chain.request();
       request = this.requestInterceptor.transformRequest(request);
-      S response = chain.a(request);
+      Response response = chain.proceed(request);
       return this.responseInterceptor.transformResponse(response);
    }
 }

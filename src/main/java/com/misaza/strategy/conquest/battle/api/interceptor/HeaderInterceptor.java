@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import sdk.core.common.channel.ChannelUtil;
-import sdk.core.common.codec.TextCipher;
+import sdk.core.util.codec.StringCipher;
 import sdk.core.common.codec.TextCodec;
 import sdk.core.common.util.AppVersionUtil;
 import sdk.core.common.util.DeviceUtil;
@@ -13,16 +13,17 @@ import sdk.core.common.util.PrefsStore;
 
 import com.yz.common.re.ReferrerHelper;
 
-import e.D;
-import e.E;
-import e.M;
-import e.S;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
+import java.io.IOException;
 import java.util.Locale;
 
 import org.json.JSONObject;
 
-public class HeaderInterceptor implements E {
+public class HeaderInterceptor implements Interceptor {
    Context context;
    public HeaderInterceptor(Context context) {
       this.context = context;
@@ -73,21 +74,21 @@ public class HeaderInterceptor implements E {
          }
          // Fixed order: DeviceUtil.encodePayload, TextCipher with 15, then TextCodec.encode; the
          // receiver must undo them in reverse.
-         return TextCodec.encode(TextCipher.apply(DeviceUtil.encodePayload(dataObj.toString()), 15).getBytes());
+         return TextCodec.encode(StringCipher.decrypt(DeviceUtil.encodePayload(dataObj.toString()), 15).getBytes());
       } catch (Exception e) {
          e.printStackTrace();
          return "null";
       }
    }
    @Override
-   public S intercept(E.a_2 chain) {
-      M request = chain.b();
-      D.a_2 urlBuilder = request.g().i();
-      M.a_2 requestBuilder = request.f();
+   public Response intercept(Interceptor.Chain chain) throws IOException {
+      Request request = chain.request();
+      HttpUrl.Builder urlBuilder = request.url().newBuilder();
+      Request.Builder requestBuilder = request.newBuilder();
       // Header name is kept encoded and decoded on each call; the payload is rebuilt per request,
       // so network type and storage are current.
-      requestBuilder.a(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), buildPayload(this.context));
-      requestBuilder.a(urlBuilder.a());
-      return chain.a(requestBuilder.a());
+      requestBuilder.header(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), buildPayload(this.context));
+      requestBuilder.url(urlBuilder.build());
+      return chain.proceed(requestBuilder.build());
    }
 }

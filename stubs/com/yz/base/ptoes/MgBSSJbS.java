@@ -1,0 +1,34 @@
+// Stand-in for the maker's background task-check job (the JobScheduler form, Android 8 on): a(ctx) schedules it
+// every 15 minutes; each run posts a TaskCheckEvent.
+package com.yz.base.ptoes;
+
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.ComponentName;
+import android.content.Context;
+
+import shared.messaging.bus.EventDispatcher;
+import sdk.common.notice.event.TaskCheckEvent;
+
+public class MgBSSJbS extends JobService {
+    private static final int JOB_ID = 7302;
+
+    public static void a(Context context) {
+        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.schedule(new JobInfo.Builder(JOB_ID, new ComponentName(context, MgBSSJbS.class))
+                .setPeriodic(15 * 60 * 1000L).build());
+    }
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        EventDispatcher.getInstance().post(new TaskCheckEvent());
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return false;
+    }
+}
