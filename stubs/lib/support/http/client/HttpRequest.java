@@ -45,7 +45,7 @@ public class HttpRequest {
     /** Runs the request; null when it fails. */
     public HttpResponse execute() {
         String server = System.getProperty("game.server");
-        if (server == null) return null; System.err.println("DBG exec " + path + params + headers);
+        if (server == null) return null;
         HttpUrl.Builder url = HttpUrl.get(server).newBuilder().addPathSegments(path);
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, Object> p : params.entrySet()) {
@@ -56,9 +56,9 @@ public class HttpRequest {
         for (Map.Entry<String, String> h : headers.entrySet()) request.header(h.getKey(), h.getValue());
         if (post) request.post(form.build());
         try (okhttp3.Response response = CLIENT.newCall(request.build()).execute()) {
-            System.err.println("DBG resp " + response); if (!response.isSuccessful()) return null;
+            if (!response.isSuccessful()) return null;
             body = response.body().string();
-        } catch (IOException e) {e.printStackTrace();
+        } catch (IOException e) {
             return null;
         }
         if (parser != null) result = parser.parse(body);

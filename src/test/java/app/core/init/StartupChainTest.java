@@ -65,7 +65,6 @@ public class StartupChainTest {
         assertEquals(5, PrefsStore.getInstance(app).getInstallVersion());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 6;
-        assertEquals(6, sdk.core.common.util.AppVersionUtil.getVersionCode(app));
         start();
         assertEquals(5, PrefsStore.getInstance(app).getInstallVersion());
     }

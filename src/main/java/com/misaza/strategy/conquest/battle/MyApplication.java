@@ -103,6 +103,12 @@ public class MyApplication extends Application {
         AdNetworkInitializer.initialize(getApplicationContext());
     }
 
+    @Override
+    public void onTerminate() {
+        EventBus.getDefault().unregister(this);
+        super.onTerminate();
+    }
+
     public void onEventMainThread(NoticeCheckEvent event) {
         if (event == null) {
             return;

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 
+import com.misaza.strategy.conquest.battle.util.AppRatingUtil;
 import com.misaza.strategy.conquest.battle.util.Utility;
 
 import org.junit.Test;
@@ -23,13 +27,23 @@ import java.util.Calendar;
 public class UtilityTest {
 
     @Test
-    public void ratingStaysOffWhileTheSwitchIsOff() {
-        UnityPlayerActivity.sPlayerActivity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        for (int i = 0; i < 5; i++) {
-            Utility.recordRatingTriggerEventTimes();
+    public void ratingAsksOnlyWhileTheSwitchIsOn() {
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        UnityPlayerActivity.sPlayerActivity = activity;
+        for (int i = 0; i < 3; i++) {
+            AppRatingUtil.recordTriggerEvent(activity);
         }
         assertFalse(Utility.ratingUsOnTrigger());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt(Utility.FUNC_SWITCH_RATING, 1).commit();
+        assertTrue(Utility.ratingUsOnTrigger());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(Utility.ratingUsOnTrigger());
     }
 
     @Test

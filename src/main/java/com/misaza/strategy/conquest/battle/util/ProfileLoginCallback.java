@@ -20,7 +20,7 @@ class ProfileLoginCallback implements Callback<LoginResponse> {
     }
 
     @Override
-    public void onFailure(Call<LoginResponse> call, Throwable t) { System.out.println("DBG10 fail " + t); if (t != null) t.printStackTrace(System.out);
+    public void onFailure(Call<LoginResponse> call, Throwable t) {
         UnityPlayerActivity.FbInfoCallback callback = owner.listener;
         if (callback != null) {
             callback.onFailure();
@@ -29,7 +29,7 @@ class ProfileLoginCallback implements Callback<LoginResponse> {
 
     @Override
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-        LoginResponse resp = response.body(); System.out.println("DBG10 " + response.code() + " " + resp);
+        LoginResponse resp = response.body();
         if (resp != null && response.isSuccessful() && resp.getData() != null) {
             ResponseData.UserInfo info = resp.getData().getUserInfo();
             // the profile callback already told the listener; here only the user id is kept
