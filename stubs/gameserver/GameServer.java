@@ -40,7 +40,7 @@ public class GameServer {
                 server.createContext("/", GameServer::answer);
                 server.start();
                 ServerSocket front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-                Thread accept = new Thread(() -> {
+                daemon(() -> {
                     while (true) {
                         try {
                             Socket client = front.accept();
@@ -50,8 +50,6 @@ public class GameServer {
                         }
                     }
                 });
-                accept.setDaemon(true);
-                accept.start();
                 url = "http://127.0.0.1:" + front.getLocalPort() + "/";
             } catch (IOException e) {
                 throw new UncheckedIOException(e);

@@ -1,9 +1,6 @@
 package com.misaza.strategy.conquest.battle;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
@@ -30,9 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsCommandsTest {
-    /** "path body" of each request that reached the server started by listen(). */
+    // path and body of each request that reached the server of listen()
     static final List<String> heard = new CopyOnWriteArrayList<>();
-
     private static String before;
 
     static HttpServer listen() throws Exception {
@@ -56,12 +52,8 @@ public class AnalyticsCommandsTest {
     }
 
     static boolean hears(String text) throws InterruptedException {
-        for (int i = 0; i < 60; i++, Thread.sleep(50)) {
-            for (String request : heard) {
-                if (request.contains(text)) return true;
-            }
-        }
-        return false;
+        for (int i = 0; i < 60 && !heard.toString().contains(text); i++) Thread.sleep(50);
+        return heard.toString().contains(text);
     }
 
     @Test

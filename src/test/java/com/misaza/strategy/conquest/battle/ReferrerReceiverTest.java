@@ -1,13 +1,13 @@
 package com.misaza.strategy.conquest.battle;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.misaza.strategy.conquest.battle.receiver.RftReceiver;
+import com.sun.net.httpserver.HttpServer;
 import com.yz.common.re.ReferrerHelper;
 
 import org.junit.Test;
@@ -23,7 +23,8 @@ public class ReferrerReceiverTest {
     }
 
     @Test
-    public void keepsTheFirstReferrerOnceAndIgnoresAnEmptyOne() {
+    public void keepsAndReportsTheFirstReferrerOnceAndIgnoresAnEmptyOne() throws Exception {
+        HttpServer server = AnalyticsCommandsTest.listen();
         Context context = RuntimeEnvironment.getApplication();
         RftReceiver.referrerHandled = false;
         new RftReceiver().onReceive(context, referrer(""));
@@ -35,5 +36,8 @@ public class ReferrerReceiverTest {
         UnityHost.settle();
         // the backup is where the SDK's referrer reader looks for it
         assertEquals("utm_source=first", ReferrerHelper.getReferrer(context));
+        assertTrue(AnalyticsCommandsTest.hears("label=utm_source%3Dfirst"));
+        assertFalse(AnalyticsCommandsTest.hears("utm_source%3Dsecond"));
+        AnalyticsCommandsTest.stop(server);
     }
 }

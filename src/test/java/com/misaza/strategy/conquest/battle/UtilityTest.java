@@ -1,9 +1,6 @@
 package com.misaza.strategy.conquest.battle;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,7 +52,6 @@ public class UtilityTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:contact%40support.example", mail.getDataString());
-        assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

@@ -23,7 +23,7 @@ public class RemoteConfigHelper {
         RemoteConfigManager.getInstance();
         try {
             String value = FirebaseRemoteConfig.getInstance().getString(key);
-            return TextUtils.isEmpty(value) ? defVal : Integer.parseInt(value.trim());
+            return TextUtils.isEmpty(value) ? defVal : Integer.parseInt(value);
         } catch (Exception e) {
             return defVal;
         }

@@ -27,8 +27,7 @@ public class AppRatingUtil {
      * once it is shown. Returns whether it was shown.
      */
     public static boolean tryShowRating(final Activity activity) {
-        if (activity == null || activity.isFinishing()
-                || PrefsHelper.getInt2(activity, KEY_TRIGGER_TIMES, 0) < TRIGGERS_TO_SHOW) {
+        if (activity == null || PrefsHelper.getInt2(activity, KEY_TRIGGER_TIMES, 0) < TRIGGERS_TO_SHOW) {
             return false;
         }
         PrefsHelper.putInt2(activity, KEY_TRIGGER_TIMES, 0);

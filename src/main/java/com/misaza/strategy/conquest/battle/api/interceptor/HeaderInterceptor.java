@@ -72,7 +72,7 @@ public class HeaderInterceptor implements Interceptor {
          } else {
             dataObj.put("ss", "");
          }
-         // Fixed order: DeviceUtil.encodePayload, TextCipher with 15, then TextCodec.encode; the
+         // Fixed order: DeviceUtil.encodePayload, StringCipher with 15, then TextCodec.encode; the
          // receiver must undo them in reverse.
          return TextCodec.encode(StringCipher.decrypt(DeviceUtil.encodePayload(dataObj.toString()), 15).getBytes());
       } catch (Exception e) {
