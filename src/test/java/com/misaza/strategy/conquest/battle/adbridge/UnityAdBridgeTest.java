@@ -1,5 +1,6 @@
 package com.misaza.strategy.conquest.battle.adbridge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import com.misaza.strategy.conquest.battle.UnityHost;
 import com.misaza.strategy.conquest.battle.UnityPlayerActivity;
+import com.misaza.strategy.conquest.battle.ads.AdLogUtils;
 import com.misaza.strategy.conquest.battle.util.PrefsHelper;
 import com.unity3d.player.UnityPlayer;
 
@@ -24,11 +26,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import sdk.core.ads.cache.AdCacheManager;
 import sdk.core.ads.cache.model.CachedAd;
+import sdk.core.ads.model.ImpressionRecord;
 import sdk.core.ads.store.AdConfig;
 import sdk.core.ads.store.AdPool;
 
@@ -110,5 +121,40 @@ public class UnityAdBridgeTest {
         cache.put(1001, new CachedAd("fb", threshold + 1, 0));
         assertFalse(UnityAdBridge.isShowLoading(1));
         cache.remove(1001);
+    }
+
+    @Test
+    public void impressionLogSlotId() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        ServerSocket server = new ServerSocket(0, 9, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            while (true) {
+                try (Socket s = server.accept()) {
+                    String line = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
+                    if (line.contains("slotId")) sent.add(URLDecoder.decode(line, "UTF-8"));
+                    s.getOutputStream().write("HTTP/1.1 404 NF\r\nContent-Length: 0\r\n\r\n".getBytes());
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        String old = System.getProperty("game.server");
+        System.setProperty("game.server", "http://127.0.0.1:" + server.getLocalPort() + "/");
+        try {
+            AdLogUtils.onImpression("p", 3, 4);
+            for (int i = 0; i < 100 && sent.size() < 1; i++) Thread.sleep(50);
+            ImpressionRecord record = new ImpressionRecord();
+            record.slotPrimary = 3;
+            record.slotSecondary = 4;
+            record.slotTertiary = 0;
+            AdLogUtils.sendLog(RuntimeEnvironment.getApplication(), record);
+            for (int i = 0; i < 100 && sent.size() < 2; i++) Thread.sleep(50);
+        } finally {
+            server.close();
+            if (old == null) System.clearProperty("game.server"); else System.setProperty("game.server", old);
+        }
+        assertEquals(2, sent.get(0).split("slotId").length);
+        assertTrue(sent.get(0), sent.get(0).contains("\"slotId\":\"3-4\""));
+        assertTrue(sent.get(1), sent.get(1).contains("\"slotId\":\"3-4-0\""));
     }
 }
