@@ -1,4 +1,4 @@
-// Stand-in for the tracking SDK's module registry: keeps the registered modules.
+// Stand-in for the tracking SDK's module registry: keeps the registered modules and starts each.
 package app.tracking.core;
 
 import java.util.ArrayList;
@@ -19,5 +19,6 @@ public class ModuleRegistry {
 
     public void register(ConfigModule module) {
         modules.add(module);
+        module.start();
     }
 }
