@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.misaza.strategy.conquest.battle.util.PrefsHelper;
 import com.unity3d.player.UnityPlayer;
+
+import gameserver.GameServer;
 
 import de.greenrobot.event.EventBus;
 
@@ -24,8 +27,10 @@ import java.util.List;
 import sdk.common.ads.event.AdClickEvent;
 import sdk.common.ads.event.AdImpressionEvent;
 import sdk.common.ads.event.InterstitialCloseEvent;
+import sdk.common.base.event.ConfigUpdateEvent;
 import sdk.common.base.util.TimeUtil;
 import sdk.common.notice.event.NoticeCheckEvent;
+import sdk.common.notice.event.TaskCheckEvent;
 import sdk.common.notice.logic.impl.LocalNoticeLogic;
 import shared.messaging.bus.EventDispatcher;
 
@@ -78,5 +83,21 @@ public class MyApplicationEventsTest {
         app.onEventMainThread(new NoticeCheckEvent(new LocalNoticeLogic(app)));
         assertEquals(1, notice.getInt("shown_count", 0));
         assertEquals(2, notice.getInt("skip_count", 0));
+    }
+
+    @Test
+    public void configAndTaskEventsRefreshFromTheServer() {
+        GameServer.start();
+        UnityHost.settle();
+        PrefsHelper.putString2(app, "tst_cfg", "");
+        heard.clear();
+        post(new ConfigUpdateEvent());
+        UnityHost.settle();
+        assertTrue(heard.toString(), heard.contains("GameMaster(Clone)/BridgeChecker.OnUserGroupUpdate({\"ad_gap\":30})"));
+
+        post(new TaskCheckEvent());
+        UnityHost.settle();
+        assertEquals(3, PrefsHelper.getInt2(app, "key_hill", 0));
+        assertEquals("{\"rv\":2}", PrefsHelper.getString2(app, "key_rv_cfg"));
     }
 }
