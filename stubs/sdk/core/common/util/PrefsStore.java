@@ -58,8 +58,9 @@ public class PrefsStore {
         return getString("session_key");
     }
 
+    /** The user id that AppVersionUtil keeps. */
     public String getId() {
-        return getString("id");
+        return getString("udid");
     }
 
     public String getSource() {
