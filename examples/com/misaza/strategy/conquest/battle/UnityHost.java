@@ -2,6 +2,7 @@ package com.misaza.strategy.conquest.battle;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -22,7 +24,8 @@ import java.time.Duration;
  * The start: plays the Unity engine's part. Starts the game-server stand-in, builds
  * UnityPlayerActivity (so MyApplication starts as on a phone), then reads the call script named by
  * -Dhost.calls, one "Class.method arg..." a line (class relative to this package), and calls each
- * static method by name as Unity's AndroidJavaClass.CallStatic does. After each call it lets the
+ * static method by name as Unity's AndroidJavaClass.CallStatic does (the word "context" stands for
+ * the application). After each call it lets the
  * main looper and the background work finish and prints what the call returned.
  *
  * mvn -q test -Dtest=UnityHost -Dhost.calls=examples/calls.txt
@@ -70,6 +73,7 @@ public class UnityHost {
         if (type == long.class) return Long.parseLong(word);
         if (type == boolean.class) return Boolean.parseBoolean(word);
         if (type == float.class) return Float.parseFloat(word);
+        if (type == Context.class) return RuntimeEnvironment.getApplication();
         return "\"\"".equals(word) ? "" : word;
     }
 
