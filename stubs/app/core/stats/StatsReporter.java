@@ -7,8 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.stats.upload.EventUploader;
-import okhttp3.FormBody;
-
 public class StatsReporter {
     final Context context;
     private final List<String> pending = new ArrayList<>();
@@ -23,8 +21,7 @@ public class StatsReporter {
 
     /** Pending stats stay kept when the server does not take them. */
     public synchronized void send() {
-        if (!pending.isEmpty() && EventUploader.post("stats/report",
-                new FormBody.Builder().add("stats", String.join("&", pending)).build())) {
+        if (!pending.isEmpty() && EventUploader.post("stats/report", "stats", String.join("&", pending))) {
             pending.clear();
         }
     }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import app.core.stats.upload.EventUploader;
-import okhttp3.FormBody;
-
 public class ReferrerUploader {
     final Context context;
 
@@ -24,6 +22,6 @@ public class ReferrerUploader {
 
     private void send(String first) {
         String referrer = PreferenceManager.getDefaultSharedPreferences(context).getString("INSTALL_REFERRER", "");
-        EventUploader.post("referrer/upload", new FormBody.Builder().add("referrer", referrer).add("first", first).build());
+        EventUploader.post("referrer/upload", "referrer", referrer, "first", first);
     }
 }

@@ -3,13 +3,9 @@ package app.core.stats.upload;
 
 import android.content.Context;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import lib.base.http.request.RequestBuilder;
 
 public class EventUploader {
-    private static final OkHttpClient client = new OkHttpClient();
     final Context context;
 
     public EventUploader(Context context) {
@@ -17,23 +13,23 @@ public class EventUploader {
     }
 
     public void upload(String id) {
-        post("event/upload", new FormBody.Builder().add("id", id).add("first", "0").build());
+        post("event/upload", "id", id, "first", "0");
     }
 
     public void uploadOnFirstRun(String id) {
-        post("event/upload", new FormBody.Builder().add("id", id).add("first", "1").build());
+        post("event/upload", "id", id, "first", "1");
     }
 
-    /** Sends at once on the calling thread; returns whether the server took it. Offline → false. */
-    public static boolean post(String path, FormBody body) {
-        String server = System.getProperty("game.server");
-        if (server == null) {
-            return false;
+    /**
+     * Posts the fields (name, value, name, value...) at once on the calling thread; returns whether
+     * the server took them. Offline → false.
+     */
+    public static boolean post(String path, String... fields) {
+        RequestBuilder request = new RequestBuilder();
+        request.setPath(path);
+        for (int i = 0; i < fields.length; i += 2) {
+            request.addParam(fields[i], fields[i + 1]);
         }
-        try (Response r = client.newCall(new Request.Builder().url(server + path).post(body).build()).execute()) {
-            return r.isSuccessful();
-        } catch (Exception e) {
-            return false;
-        }
+        return request.buildPost().execute() != null;
     }
 }
