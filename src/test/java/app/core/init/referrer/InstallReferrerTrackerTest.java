@@ -50,15 +50,7 @@ public class InstallReferrerTrackerTest {
     @Test
     public void serviceUnavailableRetriesAtMostTwice() throws Exception {
         // A Play Store whose referrer service refuses to bind: the real client answers SERVICE_UNAVAILABLE.
-        ComponentName service = new ComponentName("com.android.vending",
-                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
-        PackageInfo store = new PackageInfo();
-        store.packageName = service.getPackageName();
-        store.versionCode = 80837300;
-        shadowOf(app.getPackageManager()).installPackage(store);
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(service,
-                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        ComponentName service = installPlayStore(app);
         shadowOf(app).declareComponentUnbindable(service);
 
         connect();
@@ -72,5 +64,19 @@ public class InstallReferrerTrackerTest {
                 .filter(l -> l.msg.contains("blocked")).count();
         assertEquals(3, attempts);
         assertTrue(received.isEmpty());
+    }
+
+    /** Installs a Play Store whose install-referrer service the real client can bind to. */
+    public static ComponentName installPlayStore(Application app) {
+        ComponentName service = new ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = service.getPackageName();
+        store.versionCode = 80837300;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service,
+                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        return service;
     }
 }
