@@ -1,5 +1,5 @@
 // Stand-in for the maker's own analytics: records go to the game server's analytics path with the
-// app id, channel and current user groups; real-time ones at once, the rest when start() runs.
+// app id, channel and current user groups; real-time ones at once, the rest from when start() runs.
 package lib.common.tracking;
 
 import android.content.Context;
@@ -22,6 +22,7 @@ public class SelfAnalytics {
     private JSONArray userGroups;
     private boolean debug;
     private final List<Map<String, String>> pending = new ArrayList<>();
+    private boolean started;
     private final EventRecorder recorder = new EventRecorder(this);
 
     private SelfAnalytics(String appId, String channel, JSONArray userGroups) {
@@ -46,10 +47,11 @@ public class SelfAnalytics {
         this.userGroups = userGroups;
     }
 
-    /** Sends what was recorded and not sent yet. */
+    /** Sends what was recorded and not sent yet, and from now on each record as it comes. */
     public void start() {
         List<Map<String, String>> records;
         synchronized (pending) {
+            started = true;
             records = new ArrayList<>(pending);
             pending.clear();
         }
@@ -70,12 +72,12 @@ public class SelfAnalytics {
         if (debug) {
             Log.d("SelfAnalytics", record.toString());
         }
-        if (realtime) {
-            StatSender.post(PATH, record);
-        } else {
-            synchronized (pending) {
+        synchronized (pending) {
+            if (!realtime && !started) {
                 pending.add(record);
+                return;
             }
         }
+        StatSender.post(PATH, record);
     }
 }

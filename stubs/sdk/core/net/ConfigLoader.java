@@ -1,5 +1,5 @@
-// Stand-in for the maker's SDK config loader base (lib.base stack): the cached value if any, else
-// the subclass's request (none when it builds none) is run and its body parsed.
+// Stand-in for the maker's SDK config loader base (lib.base stack): the subclass's request (none
+// when it builds none) is run and its body parsed; when that brings nothing, the cached value.
 package sdk.core.net;
 
 import android.content.Context;
@@ -25,11 +25,12 @@ public abstract class ConfigLoader<T> {
     protected abstract T parseResponse(Response response, String host, String... params);
 
     public T load(String... params) {
-        T cached = parseCache(new Deserializer(path, params), path, params);
-        if (cached != null) return cached;
         Response response = buildRequest(path, path, params);
-        if (response == null) return null;
-        response.execute();
-        return parseResponse(response, path, params);
+        T result = null;
+        if (response != null) {
+            response.execute();
+            result = parseResponse(response, path, params);
+        }
+        return result != null ? result : parseCache(new Deserializer(path, params), path, params);
     }
 }

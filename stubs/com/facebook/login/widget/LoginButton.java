@@ -1,8 +1,10 @@
-// Stand-in for the Facebook SDK's LoginButton. There is no login dialog: the outcome that a click
-// would bring back is handed in through finishLogin, which tells the registered callback.
+// Stand-in for the Facebook SDK's LoginButton. There is no Facebook app or login dialog: a click
+// signs in the account that the setting facebook.user names ("<id>,<first> <last>"), or ends as
+// cancelled when none is set; finishLogin tells the registered callback the outcome.
 package com.facebook.login.widget;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -35,6 +37,25 @@ public class LoginButton extends Button {
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        String user = System.getProperty("facebook.user", "");
+        if (user.isEmpty()) {
+            finishLogin(null, null);
+            return true;
+        }
+        String[] idAndName = user.split(",", 2);
+        String name = idAndName.length > 1 ? idAndName[1].trim() : "";
+        int space = name.indexOf(' ');
+        Bundle profile = new Bundle();
+        profile.putString("name", name);
+        profile.putString("first_name", space < 0 ? name : name.substring(0, space));
+        profile.putString("last_name", space < 0 ? "" : name.substring(space + 1));
+        finishLogin(new LoginResult(new AccessToken(idAndName[0].trim(), profile)), null);
+        return true;
     }
 
     /**

@@ -9,6 +9,7 @@ import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +34,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
 
+    /** Before the application is created, so that its start-up requests reach the server. */
+    @BeforeClass
+    public static void startServer() {
+        GameServer.start();
+    }
+
     @Test
     public void run() throws Exception {
-        GameServer.start();
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         settle();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("host.calls")))) {

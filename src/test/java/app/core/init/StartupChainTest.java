@@ -3,22 +3,26 @@ package app.core.init;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.facebook.applinks.AppLinkData;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.misaza.strategy.conquest.battle.MyApplication;
 import com.misaza.strategy.conquest.battle.UnityHost;
-import com.misaza.strategy.conquest.battle.analytics.AnalyticsHelper;
+import com.misaza.strategy.conquest.battle.analytics.FirebaseAnalyticsHelper;
 import com.misaza.strategy.conquest.battle.util.SdkInitializer;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.core.init.referrer.InstallReferrerTrackerTest;
 import app.tracking.TrackingManager;
+import de.greenrobot.event.EventBus;
 import gameserver.GameServer;
 import sdk.core.common.util.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupChainTest {
     private static final String RE_UPDATE = "GameMaster(Clone)/BridgeChecker.OnReUpdate()";
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
     /** The SDK start of MyApplication.onCreate, as in a new process (no AppInitializer kept). */
     private void start() {
@@ -46,15 +51,33 @@ public class StartupChainTest {
         UnityHost.settle();
     }
 
+    /** MyApplication.onCreate again, as in a new process. */
+    private void restartApp() {
+        AppInitializer.instance = null;
+        EventBus.getDefault().unregister(app);
+        app.onCreate();
+    }
+
     @Test
-    public void startKeepsInstallVersionStartsServicesAndRunsInitTask() {
+    public void everyStartTellsUnityKeepsInstallVersionStartsServicesAndFirebase() throws Exception {
         GameServer.start();
-        UnityPlayer.messages.clear();
-        start();
-        for (int i = 0; i < 10 && !UnityPlayer.messages.contains(RE_UPDATE); i++) {
-            UnityHost.settle();
+        for (String name : new String[] {"sInstance", "mFirebaseAnalytics"}) {
+            Field field = FirebaseAnalyticsHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         }
-        assertTrue(UnityPlayer.messages.contains(RE_UPDATE));
+        for (int i = 0; i < 10; i++) {
+            UnityPlayer.messages.clear();
+            restartApp();
+            for (int j = 0; j < 250 && !UnityPlayer.messages.contains(RE_UPDATE); j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue("start " + i, UnityPlayer.messages.contains(RE_UPDATE));
+        }
+        FirebaseAnalytics.events.clear();
+        FirebaseAnalyticsHelper.sendPurchaseFailureEvent();
+        assertTrue(FirebaseAnalytics.events.contains("purchase_cancel {}"));
         List<String> jobs = new ArrayList<>();
         for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
             jobs.add(job.getService().getClassName());
@@ -106,8 +129,7 @@ public class StartupChainTest {
         System.setProperty("game.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         try {
             start();
-            TrackingManager.getInstance().trackDeferredEvent("dp", "data_fetch", "deferred");
-            AnalyticsHelper.getInstance(app).init();
+            new AppLinkListener(AppInitializer.instance).onDeferredAppLinkDataFetched(new AppLinkData(Uri.parse("deferred")));
             for (int i = 0; i < 50 && posts.stream().noneMatch(p -> p.contains("label=deferred")); i++) {
                 Thread.sleep(100);
             }

@@ -25,12 +25,12 @@ class ConfigFetchTask2 extends BaseAsyncTask<Void, Void, ServerConfig> {
 
     @Override
     protected void onResult(ServerConfig result) {
+        activity.mLoadingConfig = false;
         super.onResult(result);
 
         try {
             if (result != null && !TextUtils.isEmpty(result.getJson())) {
                 JSONObject remoteConfig = new JSONObject(result.getJson());
-                activity.mLoadingConfig = false;
                 if (remoteConfig.getInt("result") == 1) {
                     remoteConfig.getLong("expired");
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.misaza.strategy.conquest.battle.ads.AdNetworkInitializer;
 import com.misaza.strategy.conquest.battle.analytics.AnalyticsHelper;
+import com.misaza.strategy.conquest.battle.analytics.FirebaseAnalyticsHelper;
 import com.misaza.strategy.conquest.battle.api.interceptor.CacheBuilder;
 import com.misaza.strategy.conquest.battle.api.interceptor.HeaderInterceptor;
 import com.misaza.strategy.conquest.battle.notification.UserNotificationManager;
@@ -87,12 +88,12 @@ public class MyApplication extends Application {
         instance = this;
         Utility.recordInstallTime();
 
+        EventBus.getDefault().register(this);
         initUtilityModule();
         startSyncService();
 
-        AnalyticsHelper.getInstance(this);
-
-        EventBus.getDefault().register(this);
+        AnalyticsHelper.getInstance(this).init();
+        FirebaseAnalyticsHelper.getInstance(this);
 
         UserNotificationManager.Init();
 

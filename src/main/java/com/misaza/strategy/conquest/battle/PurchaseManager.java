@@ -23,7 +23,7 @@ public class PurchaseManager implements BillingManager.BillingUpdatesListener {
 
     BillingListener billing;
     private Set<String> consumedTokens;
-    private boolean restoreMode = false;
+    boolean restoreMode = false;
     boolean cheatDetected;
 
     public PurchaseManager(BillingListener billing) {
@@ -35,8 +35,8 @@ public class PurchaseManager implements BillingManager.BillingUpdatesListener {
     }
 
     final void deliverPurchase(String productId) {
-        notifyPurchaseSuccess(productId);
         billing.onPurchaseSuccess(productId);
+        notifyPurchaseSuccess(productId);
     }
 
     public void enableRestoreMode() {

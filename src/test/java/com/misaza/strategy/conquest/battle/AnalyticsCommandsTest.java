@@ -57,13 +57,11 @@ public class AnalyticsCommandsTest {
     }
 
     @Test
-    public void eventsGoOutInRealTimeOrAtStartAndTestGroupsFollowTheirType() throws Exception {
+    public void eventsGoOutOnceTheApplicationStartedAndTestGroupsFollowTheirType() throws Exception {
         HttpServer server = listen();
         AnalyticsHelper.sendRealTimeEvents("win", "level", "7");
         AnalyticsHelper.sendEvents("lose", "level", "8");
         assertTrue(hears("event=win&action=level&label=7"));
-        assertFalse(hears("event=lose"));
-        AnalyticsHelper.getInstance(RuntimeEnvironment.getApplication()).init();
         assertTrue(hears("event=lose&action=level&label=8"));
 
         Field field = AnalyticsHelper.class.getDeclaredField("AB_TEST_MAP");
@@ -81,9 +79,6 @@ public class AnalyticsCommandsTest {
         assertFalse(AnalyticsHelper.checkRealTime());
         AnalyticsHelper.REAL_TIME_MAP.put("t105", 1);
         assertTrue(AnalyticsHelper.checkRealTime());
-        // a real-time test makes every event real-time
-        AnalyticsHelper.sendEvents("draw", "level", "9");
-        assertTrue(hears("event=draw"));
         abTests.clear();
         assertFalse(AnalyticsHelper.checkRealTime());
         AnalyticsHelper.GROUP_MAP.clear();

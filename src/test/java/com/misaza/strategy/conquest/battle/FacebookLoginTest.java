@@ -3,12 +3,9 @@ package com.misaza.strategy.conquest.battle;
 import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import com.facebook.AccessToken;
 import com.facebook.FacebookException;
-import com.facebook.login.LoginResult;
 
 import gameserver.GameServer;
 
@@ -28,13 +25,15 @@ public class FacebookLoginTest {
         GameServer.start();
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         UnityHost.settle();
-        Bundle profile = new Bundle();
-        profile.putString("name", "Ada Lovelace");
-        profile.putString("first_name", "Ada");
-        profile.putString("last_name", "Lovelace");
-        activity.loginButton.finishLogin(new LoginResult(new AccessToken("fb42", profile)), null);
-        for (int i = 0; i < 50 && !"u1001".equals(AppVersionUtil.getUserId(activity)); i++) {
-            UnityHost.settle();
+        // Unity presses the login button; the stand-in signs in the account of the setting
+        System.setProperty("facebook.user", "fb42,Ada Lovelace");
+        try {
+            UnityPlayerActivity.loginFacebook();
+            for (int i = 0; i < 50 && !"u1001".equals(AppVersionUtil.getUserId(activity)); i++) {
+                UnityHost.settle();
+            }
+        } finally {
+            System.clearProperty("facebook.user");
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         assertEquals("fb42", prefs.getString("fb_user_id", null));
@@ -44,7 +43,8 @@ public class FacebookLoginTest {
         // the reply of the server's user/login
         assertEquals("u1001", AppVersionUtil.getUserId(activity));
 
-        activity.loginButton.finishLogin(null, null);
+        UnityPlayerActivity.loginFacebook();
+        UnityHost.settle();
         assertEquals(activity.getString(R.string.sign_in_cancel), ShadowToast.getTextOfLatestToast());
         activity.loginButton.finishLogin(null, new FacebookException("no network"));
         assertEquals(activity.getString(R.string.sign_in_failure), ShadowToast.getTextOfLatestToast());

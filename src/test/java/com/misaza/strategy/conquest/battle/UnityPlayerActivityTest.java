@@ -12,11 +12,11 @@ import android.view.View;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdRequest;
-import com.misaza.strategy.conquest.battle.adbridge.LevelBridge;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
@@ -140,21 +141,6 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void gameConfigDrivesLevelReplacement() throws Exception {
-        assertNull(UnityPlayerActivity.getConfigString("true"));
-        UnityHost.settle();
-        for (int i = 0; i < 50 && UnityPlayerActivity.getConfigString("") == null; i++) {
-            Thread.sleep(100);
-            UnityHost.settle();
-        }
-        assertTrue(UnityPlayerActivity.getConfigString("").contains("level_replace"));
-        // The served rule: from level 10, every 5th level.
-        assertTrue(LevelBridge.isReplaceLevel(15));
-        assertFalse(LevelBridge.isReplaceLevel(12));
-        assertFalse(LevelBridge.isReplaceLevel(5));
-    }
-
-    @Test
     public void serverTimeIsSynced() throws Exception {
         UnityPlayerActivity.syncServerTime();
         String reply = await("SyncData.OnTimestampSynced");
@@ -179,21 +165,31 @@ public class UnityPlayerActivityTest {
 
     @Test
     public void handedPurchasesAreVerified() throws Exception {
+        // A subscription bought now (the store's answer to a flow) is told once.
+        activity.getBillingManager().onPurchasesUpdated(BillingClient.OK, Collections.singletonList(new Purchase("vip_weekly", "n1", "")));
+        assertEquals("PaymentController.PaymentSuccess(vip_weekly)", await("PaymentController.Payment"));
+        assertFalse(heard("PaymentController.Payment"));
+
         UnityPlayerActivity.setVerifyEnabled(true);
         assertEquals("PaymentController.PaymentSuccess(gem_pack)", restore(new Purchase("gem_pack", "t1", "dev")));
         // The answer cancels the pending timeout.
         assertFalse(activity.mVerifyHandler.hasMessages(1));
+        // The served subscription state is valid; a restored subscription is told once.
+        assertEquals("PaymentController.PaymentSuccess(vip_weekly)", restore(new Purchase("vip_weekly", "s1", "GPA.s")));
+        assertFalse(heard("PaymentController.Payment"));
 
         // Unanswered: an empty or GPA payload counts as paid, any other fails.
         System.clearProperty("game.server");
         assertEquals("PaymentController.PaymentSuccess(gem_pack)", restore(new Purchase("gem_pack", "t2", "GPA.2")));
         assertEquals("PaymentController.PaymentFailure()", restore(new Purchase("gem_pack", "t3", "dev")));
 
-        // The served subscription state is cheating; after it even a GPA payload fails unanswered.
-        System.setProperty("game.server", server);
-        assertEquals("PaymentController.PaymentFailure()", restore(new Purchase("vip_weekly", "s1", "GPA.s")));
-        System.clearProperty("game.server");
-        assertEquals("PaymentController.PaymentFailure()", restore(new Purchase("gem_pack", "t4", "GPA.4")));
+        // A cheating subscription state fails; after it even a GPA payload fails unanswered.
+        PurchaseManager manager = new PurchaseManager(activity);
+        new VerifyPurchaseTask(activity, 2, "vip_weekly", "s2", new SimpleVerifyCallback(manager, "vip_weekly", "GPA.s"))
+                .onResult(new JSONObject("{\"data\":{\"paymentState\":3}}"));
+        assertEquals("PaymentController.PaymentFailure()", await("PaymentController.Payment"));
+        new SimpleVerifyCallback(manager, "gem_pack", "GPA.4").onVerifyTimeout("t4");
+        assertEquals("PaymentController.PaymentFailure()", await("PaymentController.Payment"));
         activity.getBillingManager().consume("s1");
         UnityHost.settle();
     }

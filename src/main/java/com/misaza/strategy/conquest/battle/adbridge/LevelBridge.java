@@ -45,7 +45,8 @@ public class LevelBridge {
     }
 
     public static boolean isTestLevel() {
-        String str = PrefsHelper.getString2(getContext(), "lvl_version_id");
+        int level = (MyApplication.instance.getPlayerPrefs().getInt("notif_cur_level", 0) / 200) * 200 + 1;
+        String str = PrefsHelper.getString2(getContext(), "lvl_version_id" + level);
         // True when the stored version id contains t or T.
         return !TextUtils.isEmpty(str) && str.toLowerCase().contains("t");
     }

@@ -17,6 +17,7 @@ class AnalyticsEventCallback implements TrackingListener {
 
     @Override
     public void onEvent(String eventId, String eventAttr1, String eventAttr2) {
+        AnalyticsHelper.sendEvents(eventId, eventAttr1, eventAttr2);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.misaza.strategy.conquest.battle.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,10 @@ import android.os.Looper;
 
 import com.misaza.strategy.conquest.battle.MyApplication;
 import com.misaza.strategy.conquest.battle.UnityHost;
+import com.misaza.strategy.conquest.battle.UnityPlayerActivity;
 import com.misaza.strategy.conquest.battle.adbridge.LevelBridge;
+import com.misaza.strategy.conquest.battle.config.ServerConfig;
+import com.misaza.strategy.conquest.battle.service.ServerConfigLoader;
 import com.misaza.strategy.conquest.battle.service.LevelContentService;
 import com.misaza.strategy.conquest.battle.util.PrefsHelper;
 import com.misaza.strategy.conquest.battle.util.Utility;
@@ -20,10 +25,12 @@ import gameserver.GameServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
+import lib.base.cache.ObjectCache;
 import sdk.core.common.util.PrefsStore;
 
 /** The jobs that fetch from the game server, against the server stand-in. */
@@ -153,5 +160,34 @@ public class ServerJobsTest {
         MyApplication.instance.getPlayerPrefs().edit().putInt("notif_cur_level", 200).commit();
         LevelBridge.reqLevelCf();
         await(() -> "v201".equals(PrefsHelper.getString2(ctx, "lvl_version_id201")));
+        assertFalse(LevelBridge.isTestLevel());
+        // the server's version id for block 401 holds a t
+        MyApplication.instance.getPlayerPrefs().edit().putInt("notif_cur_level", 450).commit();
+        LevelBridge.reqLevelCf();
+        await(LevelBridge::isTestLevel);
+    }
+
+    @Test
+    public void gameConfigIsFetchedAfterAFailureAndOverTheCacheAndDrivesLevelReplacement() throws Exception {
+        Robolectric.buildActivity(UnityPlayerActivity.class).create();
+        System.clearProperty("game.server");
+        try {
+            UnityPlayerActivity.refreshGameConfig();
+            UnityHost.settle();
+        } finally {
+            GameServer.start();
+        }
+        assertNull(UnityPlayerActivity.getConfigString(""));
+        // an older config in the cache does not stand in for the server's
+        ServerConfig old = new ServerConfig();
+        old.load("{\"result\":1,\"expired\":1,\"config\":{}}");
+        ObjectCache.put("temp", DAY, old, ServerConfigLoader.CONFIG_PATH, "");
+        assertNull(UnityPlayerActivity.getConfigString("true"));
+        await(() -> UnityPlayerActivity.getConfigString("") != null);
+        assertTrue(UnityPlayerActivity.getConfigString("").contains("level_replace"));
+        // The served rule: from level 10, every 5th level.
+        assertTrue(LevelBridge.isReplaceLevel(15));
+        assertFalse(LevelBridge.isReplaceLevel(12));
+        assertFalse(LevelBridge.isReplaceLevel(5));
     }
 }
