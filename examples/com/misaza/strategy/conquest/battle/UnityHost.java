@@ -20,6 +20,8 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The start: plays the Unity engine's part. Starts the game-server stand-in, builds
@@ -33,6 +35,9 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
+    /** The parameter types a call script's words can stand for. */
+    private static final List<Class<?>> WORD_TYPES =
+            Arrays.asList(int.class, long.class, boolean.class, float.class, String.class, Context.class);
 
     /** Before the application is created, so that its start-up requests reach the server. */
     @BeforeClass
@@ -67,7 +72,8 @@ public class UnityHost {
 
     private static Method find(Class<?> owner, String name, int count) throws NoSuchMethodException {
         for (Method m : owner.getDeclaredMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == count) {
+            if (m.getName().equals(name) && m.getParameterCount() == count
+                    && WORD_TYPES.containsAll(Arrays.asList(m.getParameterTypes()))) {
                 return m;
             }
         }
