@@ -35,6 +35,7 @@ public class PurchaseManager implements BillingManager.BillingUpdatesListener {
     }
 
     final void deliverPurchase(String productId) {
+        // the listener reads restoreMode before notifyPurchaseSuccess ends a subscription's restore
         billing.onPurchaseSuccess(productId);
         notifyPurchaseSuccess(productId);
     }
