@@ -45,18 +45,21 @@ public class LevelBridge {
     }
 
     public static boolean isTestLevel() {
-        int level = (MyApplication.instance.getPlayerPrefs().getInt("notif_cur_level", 0) / 200) * 200 + 1;
-        String str = PrefsHelper.getString2(getContext(), "lvl_version_id" + level);
+        String str = PrefsHelper.getString2(getContext(), "lvl_version_id" + currentBlockStart());
         // True when the stored version id contains t or T.
         return !TextUtils.isEmpty(str) && str.toLowerCase().contains("t");
     }
 
     /**
-     * Level 199 requests block start 1 and level 200 requests 201; a missing pref counts as 0.
+     * First level of the 200-level block containing the current level: level 199 gives 1 and level
+     * 200 gives 201; a missing pref counts as 0.
      */
+    private static int currentBlockStart() {
+        return (MyApplication.instance.getPlayerPrefs().getInt("notif_cur_level", 0) / 200) * 200 + 1;
+    }
+
     public static void reqLevelCf() {
-        // First level of the 200-level block containing the current level
-        int acceptedLevel = (MyApplication.instance.getPlayerPrefs().getInt("notif_cur_level", 0) / 200) * 200 + 1;
+        int acceptedLevel = currentBlockStart();
         new LevelConfigLoader(acceptedLevel).execute(new Void[0]);
     }
 
