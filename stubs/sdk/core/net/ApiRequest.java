@@ -1,9 +1,12 @@
 // Stand-in for the maker's SDK request base (lib.common stack): runs the subclass's request at its
-// path and hands over the parsed result, or an error when the request fails.
+// path with the app id the SDK was started with, and hands over the parsed result, or an error when
+// the request fails.
 package sdk.core.net;
 
 import android.content.Context;
 
+import app.core.init.AppInitializer;
+import app.core.init.InitCallback;
 import lib.common.error.HttpError;
 import lib.support.http.client.HttpRequest;
 
@@ -23,9 +26,11 @@ public abstract class ApiRequest<T> {
     protected abstract T handleError(HttpError error, String appId, String... args);
 
     public T execute(String... args) {
-        HttpRequest request = buildRequest(path, "", args);
+        InitCallback.InitConfig config = AppInitializer.getInstance(context).getConfig();
+        String appId = config != null ? config.appId : null;
+        HttpRequest request = buildRequest(appId, "", args);
         request.setPath(path);
-        if (request.execute() == null) return handleError(new HttpError(), path, args);
-        return handleResponse(request, path, args);
+        if (request.execute() == null) return handleError(new HttpError(), appId, args);
+        return handleResponse(request, appId, args);
     }
 }

@@ -53,6 +53,7 @@ public class InstallReferrerTracker implements InstallReferrerStateListener {
 
         // at most two retries
         if(retryCount + 1 > 2) {
+            disconnect();
             return;
         }
 

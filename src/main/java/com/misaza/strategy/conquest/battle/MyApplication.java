@@ -45,12 +45,13 @@ public class MyApplication extends Application {
 
     public static MyApplication instance;
 
-    // Notices are held back while the current time lies in [begin, end).
+    // Notices are held back while the current time lies in [begin, end); a begin after the end
+    // runs across midnight.
     private boolean isInQuietPeriod(NoticeLogic noticeLogic) {
         int mins = TimeUtil.minuteOfDay(System.currentTimeMillis());
         int begin = noticeLogic.getQuietStart();
         int end = noticeLogic.getQuietEnd();
-        return begin < end && mins >= begin && mins < end;
+        return begin < end ? mins >= begin && mins < end : begin > end && (mins >= begin || mins < end);
     }
 
     private void initUtilityModule() {
@@ -111,7 +112,7 @@ public class MyApplication extends Application {
     }
 
     public void onEventMainThread(NoticeCheckEvent event) {
-        if (event == null) {
+        if (event == null || event.logic == null) {
             return;
         }
 

@@ -10,6 +10,7 @@ import com.misaza.strategy.conquest.battle.analytics.AnalyticsHelper;
 import com.misaza.strategy.conquest.battle.analytics.FirebaseAnalyticsHelper;
 import com.misaza.strategy.conquest.battle.analytics.TestGroup;
 import com.misaza.strategy.conquest.battle.util.AppEventHelper;
+import com.misaza.strategy.conquest.battle.util.ServerConfig;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -63,6 +64,7 @@ public class AnalyticsCommandsTest {
         AnalyticsHelper.sendEvents("lose", "level", "8");
         assertTrue(hears("event=win&action=level&label=7"));
         assertTrue(hears("event=lose&action=level&label=8"));
+        assertTrue(hears("appid=" + ServerConfig.appId + "&channel="));
 
         Field field = AnalyticsHelper.class.getDeclaredField("AB_TEST_MAP");
         field.setAccessible(true);

@@ -83,6 +83,8 @@ public class MyApplicationEventsTest {
         app.onEventMainThread(new NoticeCheckEvent(new LocalNoticeLogic(app)));
         assertEquals(1, notice.getInt("shown_count", 0));
         assertEquals(2, notice.getInt("skip_count", 0));
+        app.onEventMainThread(new NoticeCheckEvent(null));
+        assertEquals(1, notice.getInt("shown_count", 0));
     }
 
     @Test

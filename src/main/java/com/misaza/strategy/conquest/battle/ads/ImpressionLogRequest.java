@@ -38,7 +38,7 @@ public class ImpressionLogRequest extends ApiRequest<Void> {
         req.setParser(new ResultParser());
         req.addExtra(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfoBuilder.buildEncodedDeviceInfo(context));
         req.setToken(token);
-        req.addParam("appid", "YOUR_APP_ID");
+        req.addParam("appid", appId);
         req.addJson("data", payload);
         return req.build();
     }

@@ -36,7 +36,7 @@ public class AnalyticsHelper {
         if (context == null) {
             throw new IllegalArgumentException("context cannot be null");
         } else {
-            mSelfAnalytics = SelfAnalytics.create(context, "YOUR_APP_ID", ServerConfig.channelId, null);
+            mSelfAnalytics = SelfAnalytics.create(context, ServerConfig.appId, ServerConfig.channelId, null);
             mRecorder = mSelfAnalytics.getRecorder();
             mSelfAnalytics.setDebugMode(false);
         }
@@ -54,7 +54,7 @@ public class AnalyticsHelper {
                 if (value == null || value.size() <= 0) {
                     continue;
                 }
-                if (value.contains(105) && REAL_TIME_MAP.containsValue(1)) {
+                if (value.contains(105) && Integer.valueOf(1).equals(REAL_TIME_MAP.get(next.getKey()))) {
                     mRealTimeReport = true;
                     return true;
                 }

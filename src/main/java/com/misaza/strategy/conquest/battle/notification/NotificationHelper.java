@@ -88,7 +88,7 @@ public class NotificationHelper {
 
         int hitLevel= PrefsHelper.getInt2(MyApplication.instance,
                 NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL,0);
-        long lastWinTime= MyApplication.instance.getPlayerPrefs().getLong("notif_challenge_win_time",System.currentTimeMillis());
+        long lastWinTime= MyApplication.instance.getPlayerPrefs().getLong("notif_challenge_win_time",System.currentTimeMillis()/1000);
         if(showType==12 && !Utility.isSameDay(System.currentTimeMillis(), lastWinTime*1000) && NotificationUtil.getMaxPassedLevel()>=hitLevel){
             int index=NotificationUtil.getRandomIndex(3);
             title=NotificationDisplay.getTitleText(MyApplication.instance, index);

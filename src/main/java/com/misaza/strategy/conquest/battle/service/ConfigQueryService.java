@@ -32,7 +32,7 @@ public class ConfigQueryService extends ApiService<JsonConfig> {
         request.setConverter(new DefaultConverter());
         request.addHeader(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfoBuilder.buildEncodedDeviceInfo(context));
         request.setPath(index);
-        request.addParam("appid", "YOUR_APP_ID");
+        request.addParam("appid", com.misaza.strategy.conquest.battle.util.ServerConfig.appId);
         // Install time goes out in whole seconds; integer division drops the remainder, so
         // 1700000000999 ms becomes 1700000000.
         request.addParam("inst", installTimeSeconds());

@@ -29,7 +29,7 @@ public class FixedConfigQueryService extends ApiService<JsonConfig> {
         request.setConverter(new DefaultConverter());
         request.addHeader(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfoBuilder.buildEncodedDeviceInfo(context));
         request.setPath(index);
-        request.addParam("appid", "YOUR_APP_ID");
+        request.addParam("appid", com.misaza.strategy.conquest.battle.util.ServerConfig.appId);
         // args must hold at least three values, in the order level, hint, error. Fewer throws
         // here, outside any catch in this method.
         request.addParam("level", args[0]);

@@ -42,9 +42,6 @@ final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallb
                 PrefsHelper.putString2(context, "fb_user_profile_pic", picUrl);
                 PrefsHelper.putBoolean2(context, "got_fb_info", true);
                 JSONObject jsonParams = new JSONObject();
-                if (listener != null) {
-                    listener.onSuccess();
-                }
                 try {
                     jsonParams.put("uniqId", uid);
                     jsonParams.put("authType", 1);

@@ -32,11 +32,13 @@ class ProfileLoginCallback implements Callback<LoginResponse> {
         LoginResponse resp = response.body();
         if (resp != null && response.isSuccessful() && resp.getData() != null) {
             ResponseData.UserInfo info = resp.getData().getUserInfo();
-            // the profile callback already told the listener; here only the user id is kept
             if (info != null && !TextUtils.isEmpty(info.getUserId())) {
                 // kept where AppVersionUtil.getUserId reads it
                 owner.context.getSharedPreferences("sdk_prefs", Context.MODE_PRIVATE).edit()
                         .putString("udid", info.getUserId()).apply();
+                if (owner.listener != null) {
+                    owner.listener.onSuccess();
+                }
                 return;
             }
         }

@@ -14,6 +14,7 @@ import com.misaza.strategy.conquest.battle.UnityHost;
 import com.misaza.strategy.conquest.battle.UnityPlayerActivity;
 import com.misaza.strategy.conquest.battle.ads.AdLogUtils;
 import com.misaza.strategy.conquest.battle.util.PrefsHelper;
+import com.misaza.strategy.conquest.battle.util.ServerConfig;
 import com.unity3d.player.UnityPlayer;
 
 import de.greenrobot.event.EventBus;
@@ -155,6 +156,7 @@ public class UnityAdBridgeTest {
         }
         assertEquals(2, sent.get(0).split("slotId").length);
         assertTrue(sent.get(0), sent.get(0).contains("\"slotId\":\"3-4\""));
+        assertTrue(sent.get(0), sent.get(0).contains("appid=" + ServerConfig.appId + "&data="));
         assertTrue(sent.get(1), sent.get(1).contains("\"slotId\":\"3-4-0\""));
     }
 }
