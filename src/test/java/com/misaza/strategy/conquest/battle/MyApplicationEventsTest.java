@@ -91,7 +91,7 @@ public class MyApplicationEventsTest {
     public void configAndTaskEventsRefreshFromTheServer() {
         GameServer.start();
         UnityHost.settle();
-        PrefsHelper.putString2(app, "tst_cfg", "");
+        PrefsHelper.putString(app, "tst_cfg", "");
         heard.clear();
         post(new ConfigUpdateEvent());
         UnityHost.settle();
@@ -99,7 +99,7 @@ public class MyApplicationEventsTest {
 
         post(new TaskCheckEvent());
         UnityHost.settle();
-        assertEquals(3, PrefsHelper.getInt2(app, "key_hill", 0));
-        assertEquals("{\"rv\":2}", PrefsHelper.getString2(app, "key_rv_cfg"));
+        assertEquals(3, PrefsHelper.getInt(app, "key_hill", 0));
+        assertEquals("{\"rv\":2}", PrefsHelper.getString(app, "key_rv_cfg"));
     }
 }

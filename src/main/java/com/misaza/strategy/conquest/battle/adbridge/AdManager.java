@@ -41,7 +41,7 @@ public class AdManager {
     }
 
     private static long getLastAdLoadTime() {
-        return PrefsHelper.getLong2(getActivity(), "last_ad_load_time");
+        return PrefsHelper.getLong(getActivity(), "last_ad_load_time");
     }
 
     /**
@@ -52,7 +52,7 @@ public class AdManager {
     }
 
     private static void saveLastAdLoadTime() {
-        PrefsHelper.putLong2(getActivity(), "last_ad_load_time", System.currentTimeMillis());
+        PrefsHelper.putLong(getActivity(), "last_ad_load_time", System.currentTimeMillis());
     }
 
     public static void requestAd(int adType) {

@@ -45,7 +45,7 @@ public class LevelBridge {
     }
 
     public static boolean isTestLevel() {
-        String str = PrefsHelper.getString2(getContext(), "lvl_version_id" + currentBlockStart());
+        String str = PrefsHelper.getString(getContext(), "lvl_version_id" + currentBlockStart());
         // True when the stored version id contains t or T.
         return !TextUtils.isEmpty(str) && str.toLowerCase().contains("t");
     }

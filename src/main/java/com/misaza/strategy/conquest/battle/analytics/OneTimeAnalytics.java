@@ -18,10 +18,10 @@ public class OneTimeAnalytics {
     }
 
     private static void markSent(Context context, String key) {
-        PrefsHelper.putBoolean2(context, key, true);
+        PrefsHelper.putBoolean(context, key, true);
     }
 
     private static boolean wasSent(Context context, String key) {
-        return PrefsHelper.getBoolean2(context, key, false);
+        return PrefsHelper.getBoolean(context, key, false);
     }
 }

@@ -38,7 +38,7 @@ public class NotificationHelper {
      */
     public static boolean shouldShowInstant(Context context) {
         boolean showNotificaiton = false;
-        long lastShowTime = PrefsHelper.getLong2(MyApplication.instance,
+        long lastShowTime = PrefsHelper.getLong(MyApplication.instance,
                 NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
 
         if (!UnityPlayerActivity.mIsRunning
@@ -46,11 +46,11 @@ public class NotificationHelper {
             if (!UserNotificationManager.sCalculatedProbility
                     || !Utility
                     .isSameDay(
-                            PrefsHelper.getLong2(context,
+                            PrefsHelper.getLong(context,
                                     "last_calc_probability"),
                             System.currentTimeMillis())) {
                 UserNotificationManager.sCalculatedProbility = true;
-                PrefsHelper.putLong2(context,
+                PrefsHelper.putLong(context,
                         "last_calc_probability", System.currentTimeMillis());
 
                 Random mRandom = new Random();
@@ -68,11 +68,11 @@ public class NotificationHelper {
 
     // 是否已展示过即时唤醒通知
     public static boolean isInstantShown(Context context) {
-        return PrefsHelper.getBoolean2(context, INSTANT_SHOWN_KEY, false);
+        return PrefsHelper.getBoolean(context, INSTANT_SHOWN_KEY, false);
     }
 
     public static void markInstantShown(Context context) {
-        PrefsHelper.putBoolean2(context, INSTANT_SHOWN_KEY, true);
+        PrefsHelper.putBoolean(context, INSTANT_SHOWN_KEY, true);
     }
 
     //立即展示的唤醒推送
@@ -86,7 +86,7 @@ public class NotificationHelper {
         String title=context.getString(R.string.nt_instant_wakeup_title);
         String content=context.getString(R.string.nt_instant_wakeup_content);
 
-        int hitLevel= PrefsHelper.getInt2(MyApplication.instance,
+        int hitLevel= PrefsHelper.getInt(MyApplication.instance,
                 NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL,0);
         long lastWinTime= MyApplication.instance.getPlayerPrefs().getLong("notif_challenge_win_time",System.currentTimeMillis()/1000);
         if(showType==12 && !Utility.isSameDay(System.currentTimeMillis(), lastWinTime*1000) && NotificationUtil.getMaxPassedLevel()>=hitLevel){
@@ -98,7 +98,7 @@ public class NotificationHelper {
         NotificationDisplay.showCustomNotification(context,showType==11?10:11,title,content,true);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("coin",PrefsHelper.getInt2(MyApplication.instance,
+        bundle.putInt("coin",PrefsHelper.getInt(MyApplication.instance,
                  NotificationUtil.PREF_KEY_COINS, 0));
         bundle.putInt("level",UserNotificationManager.getCurrentLevel());
         String type="Instant_wakeup_notify_show";
@@ -106,7 +106,7 @@ public class NotificationHelper {
             type="Instant_daily_challange_notify_show";
         }
         markInstantShown(context);
-        PrefsHelper.putLong2(MyApplication.instance,
+        PrefsHelper.putLong(MyApplication.instance,
                 NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME,
                 System.currentTimeMillis());
         FirebaseAnalyticsHelper.getInstance(context).sendEvent(type,bundle);
@@ -123,7 +123,7 @@ public class NotificationHelper {
         /**
          * 1、通关小于5关，不显示
          */
-        int currentLevel=PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
+        int currentLevel=PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
         if(currentLevel<5){
             return;
         }

@@ -15,7 +15,7 @@ public class NotificationUtil {
 
     // 已通过的最大关卡
     public static int getMaxPassedLevel() {
-        return PrefsHelper.getInt2(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
+        return PrefsHelper.getInt(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
     }
 
     // [0, n) 中的随机序号

@@ -32,8 +32,8 @@ public class UserNotificationManager {
      * 每个 key 每天最多展示 limit 次，两次之间至少间隔 interval 毫秒
      */
     public static boolean shouldShowNotification(Context context, String key, long interval, int limit) {
-        int count = PrefsHelper.getInt2(context, "ntf_count_" + key, 0);
-        long lastTime = PrefsHelper.getLong2(context, "ntf_time_" + key);
+        int count = PrefsHelper.getInt(context, "ntf_count_" + key, 0);
+        long lastTime = PrefsHelper.getLong(context, "ntf_time_" + key);
         long now = System.currentTimeMillis();
         if (!Utility.isSameDay(lastTime, now)) {
             count = 0;
@@ -41,8 +41,8 @@ public class UserNotificationManager {
         if (count >= limit || now - lastTime < interval) {
             return false;
         }
-        PrefsHelper.putInt2(context, "ntf_count_" + key, count + 1);
-        PrefsHelper.putLong2(context, "ntf_time_" + key, now);
+        PrefsHelper.putInt(context, "ntf_count_" + key, count + 1);
+        PrefsHelper.putLong(context, "ntf_time_" + key, now);
         return true;
     }
 
@@ -68,12 +68,12 @@ public class UserNotificationManager {
 
     // 金币用完
     public static boolean shouldShowNoCoinsWakeNotifycation() {
-        return PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0) <= 0;
+        return PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0) <= 0;
     }
 
     // 每日挑战已开放且今天还没有赢
     public static boolean shouldShowBoringWakeNotifycation() {
-        int enableLevel = PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL, 0);
+        int enableLevel = PrefsHelper.getInt(MyApplication.instance, NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL, 0);
         long lastWinTime = MyApplication.instance.getPlayerPrefs().getLong("notif_challenge_win_time", 0);
         return NotificationUtil.getMaxPassedLevel() >= enableLevel
                 && !Utility.isSameDay(System.currentTimeMillis(), lastWinTime * 1000);

@@ -33,9 +33,9 @@ public class HillConfigLoader extends ConfigLoader<JsonConfig> {
     @Override
     protected Response buildRequest(String host, String path, String... params) {
 
-        long expire=PrefsHelper.getLong2(MyApplication.instance,
+        long expire=PrefsHelper.getLong(MyApplication.instance,
                 "expire_time");
-        long last=PrefsHelper.getLong2(MyApplication.instance,
+        long last=PrefsHelper.getLong(MyApplication.instance,
                 "last_time");
         //true 表示缓存已过期
         boolean tmpExpir=System.currentTimeMillis()-last >=expire ;
@@ -69,10 +69,10 @@ public class HillConfigLoader extends ConfigLoader<JsonConfig> {
                     int hillHelp = realConfig.getInt("hill");
 
                     MyApplication.instance.getPlayerPrefs();
-                    PrefsHelper.putInt2(MyApplication.instance, "key_hill", hillHelp);
-                    PrefsHelper.putLong2(MyApplication.instance, "last_time",
+                    PrefsHelper.putInt(MyApplication.instance, "key_hill", hillHelp);
+                    PrefsHelper.putLong(MyApplication.instance, "last_time",
                             System.currentTimeMillis());
-                    PrefsHelper.putLong2(MyApplication.instance, "expire_time", expiredTime);
+                    PrefsHelper.putLong(MyApplication.instance, "expire_time", expiredTime);
 
                     return new JsonConfig(decrtpted);
                 }

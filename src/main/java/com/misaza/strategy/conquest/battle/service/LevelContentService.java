@@ -55,8 +55,8 @@ public class LevelContentService extends ApiService<LevelData> {
         HttpRequest request = RequestFactory.create(context, ServerConfig.getBaseUrl());
         request.setConverter(new DefaultConverter());
         request.addHeader(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfoBuilder.buildEncodedDeviceInfo(context));
-        String versionId = PrefsHelper.getString2(context, "lvl_version_id" + level);
-        long lastUpdateTime = PrefsHelper.getLong2(context, "lvl_version_time" + level);
+        String versionId = PrefsHelper.getString(context, "lvl_version_id" + level);
+        long lastUpdateTime = PrefsHelper.getLong(context, "lvl_version_time" + level);
         // a stored version older than 365 days is requested again from scratch
         if (System.currentTimeMillis() - lastUpdateTime > 31536000000L) {
             versionId = "0";
@@ -81,8 +81,8 @@ public class LevelContentService extends ApiService<LevelData> {
                         // untouched and yields null.
                         if (!TextUtils.isEmpty(vid)) {
                             AnalyticsHelper.sendEvents("NLevelSegment", String.valueOf(level), "android_received_data");
-                            PrefsHelper.putString2(context, "lvl_version_id" + level, vid);
-                            PrefsHelper.putLong2(context, "lvl_version_time" + level, System.currentTimeMillis());
+                            PrefsHelper.putString(context, "lvl_version_id" + level, vid);
+                            PrefsHelper.putLong(context, "lvl_version_time" + level, System.currentTimeMillis());
                             LevelData data = new LevelData();
                             config.toString();
                             data.setJson(config.toString());

@@ -46,11 +46,11 @@ public class TveConfigLoader extends ConfigLoader<JsonConfig> {
                     long expiredTime = config.getLong("expired");
                     JsonConfig realConfig = config.getJsonConfig("config");
 
-                    PrefsHelper.putString2(MyApplication.instance, "key_rv_cfg", realConfig.toString());
+                    PrefsHelper.putString(MyApplication.instance, "key_rv_cfg", realConfig.toString());
 
-                    PrefsHelper.putLong2(MyApplication.instance, "rv_last_time",
+                    PrefsHelper.putLong(MyApplication.instance, "rv_last_time",
                             System.currentTimeMillis());
-                    PrefsHelper.putLong2(MyApplication.instance, "rv_expire_time", expiredTime);
+                    PrefsHelper.putLong(MyApplication.instance, "rv_expire_time", expiredTime);
 
                     return new JsonConfig(decrypted);
                 }

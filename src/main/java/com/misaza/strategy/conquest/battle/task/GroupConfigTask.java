@@ -39,11 +39,11 @@ final class GroupConfigTask extends BaseAsyncTask<Void, Void, JsonConfig> {
                         !TextUtils.isEmpty(groupName)) {
                     // Expiry and update time are stored with the config, so a forced check in
                     // QueryConfigTask measures from this fetch.
-                    PrefsHelper.putLong2(MyApplication.instance, QueryConfigTask
+                    PrefsHelper.putLong(MyApplication.instance, QueryConfigTask
                             .KEY_TEST_CONFIG_EXPIRE_TIME, expireTime);
-                    PrefsHelper.putLong2(MyApplication.instance, QueryConfigTask
+                    PrefsHelper.putLong(MyApplication.instance, QueryConfigTask
                             .KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis());
-                    PrefsHelper.putString2(MyApplication.instance, QueryConfigTask
+                    PrefsHelper.putString(MyApplication.instance, QueryConfigTask
                             .KEY_TEST_CONFIG, config.toString());
                     //通知U3D层有用户分组更新
                     UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnUserGroupUpdate",

@@ -20,9 +20,9 @@ public class QueryConfigTask {
      * when nothing is stored.
      */
     public static String queryConfig(boolean forceUpdate) {
-        String config = PrefsHelper.getString2(MyApplication.instance, KEY_TEST_CONFIG);
-        long lastUpdateTime = PrefsHelper.getLong2(MyApplication.instance, KEY_LAST_TEST_CONFIG_UPDATE_TIME);
-        long expireTime = PrefsHelper.getLong2(MyApplication.instance, KEY_TEST_CONFIG_EXPIRE_TIME);
+        String config = PrefsHelper.getString(MyApplication.instance, KEY_TEST_CONFIG);
+        long lastUpdateTime = PrefsHelper.getLong(MyApplication.instance, KEY_LAST_TEST_CONFIG_UPDATE_TIME);
+        long expireTime = PrefsHelper.getLong(MyApplication.instance, KEY_TEST_CONFIG_EXPIRE_TIME);
         // expireTime is compared with a millisecond difference, so the stored "expired" value
         // counts as milliseconds; 3600000 means one hour.
         if (TextUtils.isEmpty(config) || (forceUpdate && System.currentTimeMillis() - lastUpdateTime > expireTime)) {

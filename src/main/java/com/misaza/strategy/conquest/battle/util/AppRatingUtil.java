@@ -19,7 +19,7 @@ public class AppRatingUtil {
         if (context == null) {
             return;
         }
-        PrefsHelper.putInt2(context, KEY_TRIGGER_TIMES, PrefsHelper.getInt2(context, KEY_TRIGGER_TIMES, 0) + 1);
+        PrefsHelper.putInt(context, KEY_TRIGGER_TIMES, PrefsHelper.getInt(context, KEY_TRIGGER_TIMES, 0) + 1);
     }
 
     /**
@@ -27,10 +27,10 @@ public class AppRatingUtil {
      * once it is shown. Returns whether it was shown.
      */
     public static boolean tryShowRating(final Activity activity) {
-        if (activity == null || PrefsHelper.getInt2(activity, KEY_TRIGGER_TIMES, 0) < TRIGGERS_TO_SHOW) {
+        if (activity == null || PrefsHelper.getInt(activity, KEY_TRIGGER_TIMES, 0) < TRIGGERS_TO_SHOW) {
             return false;
         }
-        PrefsHelper.putInt2(activity, KEY_TRIGGER_TIMES, 0);
+        PrefsHelper.putInt(activity, KEY_TRIGGER_TIMES, 0);
         // Unity calls in from its own thread; the dialog is built on the UI thread
         activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
                 .setTitle(R.string.rating_title)

@@ -37,10 +37,10 @@ final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallb
                 String userName = jsonObject.getString("name");
                 Uri uri = ImageRequest.getProfilePictureUri(uid, 100, 100);
                 String picUrl = uri.toString();
-                PrefsHelper.putString2(context, "fb_user_id", uid);
-                PrefsHelper.putString2(context, "fb_user_name", userName);
-                PrefsHelper.putString2(context, "fb_user_profile_pic", picUrl);
-                PrefsHelper.putBoolean2(context, "got_fb_info", true);
+                PrefsHelper.putString(context, "fb_user_id", uid);
+                PrefsHelper.putString(context, "fb_user_name", userName);
+                PrefsHelper.putString(context, "fb_user_profile_pic", picUrl);
+                PrefsHelper.putBoolean(context, "got_fb_info", true);
                 JSONObject jsonParams = new JSONObject();
                 try {
                     jsonParams.put("uniqId", uid);

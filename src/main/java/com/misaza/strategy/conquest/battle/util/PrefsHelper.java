@@ -4,35 +4,35 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 public class PrefsHelper {
-	public static boolean getBoolean2(Context context, String key, boolean defVal) {
+	public static boolean getBoolean(Context context, String key, boolean defVal) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defVal);
 	}
 
-	public static void putBoolean2(Context context, String key, boolean value) {
+	public static void putBoolean(Context context, String key, boolean value) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
 	}
 
-	public static void putString2(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
 	}
 
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
 	}
 
-	public static void putLong2(Context context, String key, long value) {
+	public static void putLong(Context context, String key, long value) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(key, value).apply();
 	}
 
-	public static void putInt2(Context context, String key, int value) {
+	public static void putInt(Context context, String key, int value) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
 	}
 
-	public static long getLong2(Context context, String key) {
+	public static long getLong(Context context, String key) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, 0);
 	}
 
-	public static int getInt2(Context context, String key, int defVal) {
+	public static int getInt(Context context, String key, int defVal) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defVal);
 	}
 }

@@ -97,7 +97,7 @@ public class UnityAdBridgeTest {
         assertFalse(heard.contains("AdBridge.OnAdLoaded(1)"));
 
         // Once the cooldown has passed, it loads again.
-        PrefsHelper.putLong2(RuntimeEnvironment.getApplication(), "last_ad_load_time", System.currentTimeMillis() - 30001);
+        PrefsHelper.putLong(RuntimeEnvironment.getApplication(), "last_ad_load_time", System.currentTimeMillis() - 30001);
         UnityAdBridge.loadAd(1);
         pass(2);
         assertTrue(UnityAdBridge.isAdLoaded(1));

@@ -64,26 +64,26 @@ public class NotificationJobsTest {
     @Test
     public void wakeAlarmShowsTheInstantWakeupAndIsSetAgain() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        PrefsHelper.putInt2(app, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 4);
+        PrefsHelper.putInt(app, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 4);
         NotificationHelper.scheduleWakeAlarm(app);
         assertNull(alarms.peekNextScheduledAlarm());
 
         // level 5 with no coins left: a wake-up alarm 2 minutes ahead
-        PrefsHelper.putInt2(app, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 5);
+        PrefsHelper.putInt(app, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 5);
         long before = System.currentTimeMillis();
         NotificationHelper.scheduleWakeAlarm(app);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertTrue(alarm.triggerAtTime >= before + 120000 && alarm.triggerAtTime <= System.currentTimeMillis() + 120000);
 
         // it fires: the instant wake-up shows, and the alarm is set again though no wake condition holds
-        PrefsHelper.putInt2(app, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
+        PrefsHelper.putInt(app, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
         alarm.operation.send();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Notification n = shadowOf(nm).getNotification(211);
         assertNotNull(n);
         assertEquals(app.getString(R.string.nt_instant_wakeup_title), text(n, R.id.title));
         assertTrue(NotificationHelper.isInstantShown(app));
-        assertTrue(PrefsHelper.getLong2(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME) >= before);
+        assertTrue(PrefsHelper.getLong(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME) >= before);
         assertNotNull(alarms.getNextScheduledAlarm());
 
         // a tap opens the game

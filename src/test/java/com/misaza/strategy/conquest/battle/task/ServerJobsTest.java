@@ -60,10 +60,10 @@ public class ServerJobsTest {
     @Test
     public void userGroupConfigIsStoredAndSentOnlyForResultOne() throws Exception {
         assertEquals("", QueryConfigTask.queryConfig(true));
-        await(() -> !PrefsHelper.getString2(ctx, QueryConfigTask.KEY_TEST_CONFIG).isEmpty());
-        assertEquals("{\"ad_gap\":30}", PrefsHelper.getString2(ctx, QueryConfigTask.KEY_TEST_CONFIG));
-        assertEquals(3600000L, PrefsHelper.getLong2(ctx, QueryConfigTask.KEY_TEST_CONFIG_EXPIRE_TIME));
-        assertTrue(System.currentTimeMillis() - PrefsHelper.getLong2(ctx, QueryConfigTask.KEY_LAST_TEST_CONFIG_UPDATE_TIME) < 60000);
+        await(() -> !PrefsHelper.getString(ctx, QueryConfigTask.KEY_TEST_CONFIG).isEmpty());
+        assertEquals("{\"ad_gap\":30}", PrefsHelper.getString(ctx, QueryConfigTask.KEY_TEST_CONFIG));
+        assertEquals(3600000L, PrefsHelper.getLong(ctx, QueryConfigTask.KEY_TEST_CONFIG_EXPIRE_TIME));
+        assertTrue(System.currentTimeMillis() - PrefsHelper.getLong(ctx, QueryConfigTask.KEY_LAST_TEST_CONFIG_UPDATE_TIME) < 60000);
         assertTrue(UnityPlayer.messages.contains("GameMaster(Clone)/BridgeChecker.OnUserGroupUpdate({\"ad_gap\":30})"));
 
         // the server answers result 0 for install time 1000 s
@@ -72,27 +72,27 @@ public class ServerJobsTest {
         PrefsStore.get(ctx).putLong(Utility.SP_INSTALL_TIME, 1000 * 1000L);
         GroupConfigTask task = new GroupConfigTask();
         task.onPostExecute(task.doInBackground());
-        assertEquals("", PrefsHelper.getString2(ctx, QueryConfigTask.KEY_TEST_CONFIG));
-        assertEquals(0L, PrefsHelper.getLong2(ctx, QueryConfigTask.KEY_TEST_CONFIG_EXPIRE_TIME));
+        assertEquals("", PrefsHelper.getString(ctx, QueryConfigTask.KEY_TEST_CONFIG));
+        assertEquals(0L, PrefsHelper.getLong(ctx, QueryConfigTask.KEY_TEST_CONFIG_EXPIRE_TIME));
         assertTrue(UnityPlayer.messages.isEmpty());
     }
 
     @Test
     public void hillConfigIsStoredAndRefetchedOnlyWhenExpiredOrForced() throws Exception {
         new ConfigFetchTask(ctx, false).execute();
-        await(() -> PrefsHelper.getInt2(ctx, "key_hill", -1) == 3);
-        assertEquals(3600 * 1000L, PrefsHelper.getLong2(ctx, "expire_time"));
+        await(() -> PrefsHelper.getInt(ctx, "key_hill", -1) == 3);
+        assertEquals(3600 * 1000L, PrefsHelper.getLong(ctx, "expire_time"));
 
-        PrefsHelper.putInt2(ctx, "key_hill", 0);
+        PrefsHelper.putInt(ctx, "key_hill", 0);
         new ConfigFetchTask(ctx, false).doInBackground();
-        assertEquals(0, PrefsHelper.getInt2(ctx, "key_hill", -1));
+        assertEquals(0, PrefsHelper.getInt(ctx, "key_hill", -1));
         new ConfigFetchTask(ctx, true).doInBackground();
-        assertEquals(3, PrefsHelper.getInt2(ctx, "key_hill", -1));
+        assertEquals(3, PrefsHelper.getInt(ctx, "key_hill", -1));
         // expired: last fetch longer ago than the expiry
-        PrefsHelper.putInt2(ctx, "key_hill", 0);
-        PrefsHelper.putLong2(ctx, "last_time", System.currentTimeMillis() - 3601 * 1000L);
+        PrefsHelper.putInt(ctx, "key_hill", 0);
+        PrefsHelper.putLong(ctx, "last_time", System.currentTimeMillis() - 3601 * 1000L);
         new ConfigFetchTask(ctx, false).doInBackground();
-        assertEquals(3, PrefsHelper.getInt2(ctx, "key_hill", -1));
+        assertEquals(3, PrefsHelper.getInt(ctx, "key_hill", -1));
     }
 
     @Test
@@ -107,8 +107,8 @@ public class ServerJobsTest {
             }
         }).execute();
         await(() -> done[0]);
-        assertEquals("{\"rv\":2}", PrefsHelper.getString2(ctx, "key_rv_cfg"));
-        assertEquals(3600L, PrefsHelper.getLong2(ctx, "rv_expire_time"));
+        assertEquals("{\"rv\":2}", PrefsHelper.getString(ctx, "key_rv_cfg"));
+        assertEquals(3600L, PrefsHelper.getLong(ctx, "rv_expire_time"));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class ServerJobsTest {
     public void levelDataIsStoredCachedAndAnnounced() throws Exception {
         LevelBridge.requestLevelData(1, 1);
         await(() -> UnityPlayer.messages.contains("GameMaster(Clone).OnLevelInfoUpdate(1)"));
-        assertEquals("v1", PrefsHelper.getString2(ctx, "lvl_version_id1"));
+        assertEquals("v1", PrefsHelper.getString(ctx, "lvl_version_id1"));
         assertTrue(LevelBridge.getLevelData(1).contains("\"vid\":\"v1\""));
         assertEquals("", LevelBridge.getLevelData(2));
     }
@@ -140,26 +140,26 @@ public class ServerJobsTest {
     @Test
     public void storedLevelVersionIsSentUnlessOlderThan365Days() {
         // the server answers vid "old2" to vid "old", and "v1" to level 1 otherwise
-        PrefsHelper.putString2(ctx, "lvl_version_id1", "old");
-        PrefsHelper.putLong2(ctx, "lvl_version_time1", System.currentTimeMillis() - 364 * DAY);
+        PrefsHelper.putString(ctx, "lvl_version_id1", "old");
+        PrefsHelper.putLong(ctx, "lvl_version_time1", System.currentTimeMillis() - 364 * DAY);
         new LevelContentService(ctx).request("1", "0");
-        assertEquals("old2", PrefsHelper.getString2(ctx, "lvl_version_id1"));
+        assertEquals("old2", PrefsHelper.getString(ctx, "lvl_version_id1"));
 
-        PrefsHelper.putString2(ctx, "lvl_version_id1", "old");
-        PrefsHelper.putLong2(ctx, "lvl_version_time1", System.currentTimeMillis() - 366 * DAY);
+        PrefsHelper.putString(ctx, "lvl_version_id1", "old");
+        PrefsHelper.putLong(ctx, "lvl_version_time1", System.currentTimeMillis() - 366 * DAY);
         new LevelContentService(ctx).request("1", "0");
-        assertEquals("v1", PrefsHelper.getString2(ctx, "lvl_version_id1"));
+        assertEquals("v1", PrefsHelper.getString(ctx, "lvl_version_id1"));
     }
 
     @Test
     public void levelConfigIsRequestedForTheFirstLevelOfThe200Block() throws Exception {
         MyApplication.instance.getPlayerPrefs().edit().putInt("notif_cur_level", 199).commit();
         LevelBridge.reqLevelCf();
-        await(() -> "v1".equals(PrefsHelper.getString2(ctx, "lvl_version_id1")));
+        await(() -> "v1".equals(PrefsHelper.getString(ctx, "lvl_version_id1")));
 
         MyApplication.instance.getPlayerPrefs().edit().putInt("notif_cur_level", 200).commit();
         LevelBridge.reqLevelCf();
-        await(() -> "v201".equals(PrefsHelper.getString2(ctx, "lvl_version_id201")));
+        await(() -> "v201".equals(PrefsHelper.getString(ctx, "lvl_version_id201")));
         assertFalse(LevelBridge.isTestLevel());
         // the server's version id for block 401 holds a t
         MyApplication.instance.getPlayerPrefs().edit().putInt("notif_cur_level", 450).commit();
