@@ -16,7 +16,7 @@ public class AccessToken {
     }
 
     /** The current token: set by a finished login, cleared by a log out. */
-    public static AccessToken c() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 

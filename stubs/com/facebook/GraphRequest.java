@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GraphRequest. There is no Graph server: c() answers on the main
+// Stand-in for the Facebook SDK's GraphRequest. There is no Graph server: executeAsync() answers on the main
 // looper from what the request was given. The me request answers the token's user id and each field
 // asked for that the token's profile holds; the friends request answers an empty list.
 package com.facebook;
@@ -54,7 +54,7 @@ public class GraphRequest {
     }
 
     /** Runs the request asynchronously; the callback hears the answer on the main looper. */
-    public void c() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -10,7 +10,7 @@ public class LoginManager {
     private LoginBehavior loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK;
 
     /** The one instance. */
-    public static LoginManager a() {
+    public static LoginManager getInstance() {
         if (instance == null) {
             instance = new LoginManager();
         }
@@ -26,7 +26,7 @@ public class LoginManager {
     }
 
     /** Logs out: there is no current token any more. */
-    public void b() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }
 }

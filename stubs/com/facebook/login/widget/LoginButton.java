@@ -67,7 +67,7 @@ public class LoginButton extends Button {
             return;
         }
         if (result != null) {
-            AccessToken.setCurrentAccessToken(result.a());
+            AccessToken.setCurrentAccessToken(result.getAccessToken());
             callback.onSuccess(result);
         } else if (error != null) {
             callback.onError(error);

@@ -14,8 +14,8 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult loginResult) {
         // Without a login button the login is reported as failed, not as cancelled.
         if (this.activity.loginButton != null) {
-            FacebookLoginHelper.loginWithToken(this.activity, loginResult.a(), this.activity.loginButton, this.activity.gotFbInfoCallback);
-            FacebookLoginHelper.fetchFriends(this.activity, loginResult.a());
+            FacebookLoginHelper.loginWithToken(this.activity, loginResult.getAccessToken(), this.activity.loginButton, this.activity.gotFbInfoCallback);
+            FacebookLoginHelper.fetchFriends(this.activity, loginResult.getAccessToken());
         } else {
             FacebookLoginHelper.showLoginFailure(this.activity, this.activity.loginButton, false);
         }

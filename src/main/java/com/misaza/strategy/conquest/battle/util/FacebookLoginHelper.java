@@ -21,29 +21,29 @@ public class FacebookLoginHelper {
 			Bundle bundleExtra = new Bundle();
 			bundleExtra.putString("fields", "id,first_name,last_name,name,picture");
 			request.setParameters(bundleExtra);
-			request.c();
+			request.executeAsync();
 			return;
 		}
         showLoginFailure(context, loginButton, false);
 	}
 
 	public static void fetchFriends(Context context, AccessToken token) {
-		new GraphRequest(AccessToken.c(), "/me/friends", null, HttpMethod.GET, new EmptyMeCallback()).c();
+		new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/friends", null, HttpMethod.GET, new EmptyMeCallback()).executeAsync();
 
-		GraphRequest request = GraphRequest.newMyFriendsRequest(AccessToken.c(), new EmptyFriendsCallback());
+		GraphRequest request = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), new EmptyFriendsCallback());
 		Bundle param = new Bundle();
 		param.putString("limit", "5000");
 		param.putString("fields", "id,name,picture");
 		request.setParameters(param);
-		request.c();
+		request.executeAsync();
 	}
 
 	public static void showLoginFailure(Context context, LoginButton loginButton, boolean cancelled) {
 		if (loginButton != null) {
-			LoginManager manager = LoginManager.a();
+			LoginManager manager = LoginManager.getInstance();
 			manager.setDefaultAudience(loginButton.getDefaultAudience());
 			manager.setLoginBehavior(loginButton.getLoginBehavior());
-			manager.b();
+			manager.logOut();
 		}
 
 		if (context != null) {
