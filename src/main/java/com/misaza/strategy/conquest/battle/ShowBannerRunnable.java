@@ -26,8 +26,8 @@ class ShowBannerRunnable implements Runnable {
         activity.mBannerBg.setVisibility(View.GONE);
 
         if(activity.mAdview == null) {
-            String placementId = activity.getBannerPlacment();
-            Log.e("zf_bug","getBannerPlacment placementId:"+placementId);
+            String placementId = activity.getBannerPlacement();
+            Log.e("zf_bug","getBannerPlacement placementId:"+placementId);
             // With no placement id, no AdView is created and the next run tries again. Meanwhile
             // the container is visible but empty.
             if(TextUtils.isEmpty(placementId)) {

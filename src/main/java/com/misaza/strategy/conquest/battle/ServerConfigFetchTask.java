@@ -10,10 +10,10 @@ import com.misaza.strategy.conquest.battle.service.ServerConfigLoader;
 
 import sdk.core.common.util.BaseAsyncTask;
 
-class ConfigFetchTask2 extends BaseAsyncTask<Void, Void, ServerConfig> {
+class ServerConfigFetchTask extends BaseAsyncTask<Void, Void, ServerConfig> {
     final UnityPlayerActivity activity;
 
-    ConfigFetchTask2(UnityPlayerActivity activity) {
+    ServerConfigFetchTask(UnityPlayerActivity activity) {
         this.activity = activity;
     }
 
