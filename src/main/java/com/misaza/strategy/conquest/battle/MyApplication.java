@@ -61,7 +61,7 @@ public class MyApplication extends Application {
 
     private void startSyncService() {
         // API 26 and later use SyncServiceJbS instead of a started service.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             SyncServiceJbS.scheduleSyncJob(this);
         } else {
             this.startService(new Intent(this, SyncService.class));

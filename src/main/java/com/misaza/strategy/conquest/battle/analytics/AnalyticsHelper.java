@@ -98,13 +98,12 @@ public class AnalyticsHelper {
 
     public static boolean isSameDay(long time1, long time2) {
         try {
-            Calendar sameDayValue = Calendar.getInstance();
-            sameDayValue.setTime(new Date(time1));
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new Date(time1));
             Calendar anotherCalendar = Calendar.getInstance();
             anotherCalendar.setTime(new Date(time2));
-            // fields 1 and 6 are Calendar.YEAR and Calendar.DAY_OF_YEAR
-            boolean sameYear = sameDayValue.get(1) == anotherCalendar.get(1);
-            boolean sameDay = sameDayValue.get(6) == anotherCalendar.get(6);
+            boolean sameYear = calendar.get(Calendar.YEAR) == anotherCalendar.get(Calendar.YEAR);
+            boolean sameDay = calendar.get(Calendar.DAY_OF_YEAR) == anotherCalendar.get(Calendar.DAY_OF_YEAR);
             return sameYear && sameDay;
         } catch (Exception e) {
             return false;
@@ -118,10 +117,10 @@ public class AnalyticsHelper {
         return currentTime - lastTime > 600000L || !isSameDay(currentTime, lastTime);
     }
 
-    public static void sendEvents(String even, String category, String labal) {
+    public static void sendEvents(String event, String category, String label) {
         AnalyticsHelper helper = sInstance;
         if (helper != null) {
-            helper.sendEvent(even, category, labal);
+            helper.sendEvent(event, category, label);
         }
     }
 

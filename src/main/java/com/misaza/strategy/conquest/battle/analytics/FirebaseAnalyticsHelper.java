@@ -20,22 +20,22 @@ public class FirebaseAnalyticsHelper {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
     }
 
-    private static Bundle formatBunble(String attributes) {
+    private static Bundle formatBundle(String attributes) {
         if (!TextUtils.isEmpty(attributes)) {
             try {
-                JsonConfig e = new JsonConfig(attributes);
-                Iterator keys = e.keys();
+                JsonConfig json = new JsonConfig(attributes);
+                Iterator<String> keys = json.keys();
                 Bundle keyBundle = new Bundle();
 
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
-                    keyBundle.putString(key, e.get(key).toString());
+                    String key = keys.next();
+                    keyBundle.putString(key, json.get(key).toString());
                 }
 
                 return keyBundle;
-            } catch (JsonParseException e1) {
-                e1.printStackTrace();
-            } catch (Exception e2) {
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
 
             }
 
@@ -72,7 +72,7 @@ public class FirebaseAnalyticsHelper {
             if (TextUtils.isEmpty(event)) {
 
             } else {
-                mFirebaseAnalytics.logEvent(event, formatBunble(params));
+                mFirebaseAnalytics.logEvent(event, formatBundle(params));
             }
         }
     }
@@ -92,16 +92,16 @@ public class FirebaseAnalyticsHelper {
         }
     }
 
-    public static void sendEvent(String even, Bundle params) {
+    public static void sendEvent(String event, Bundle params) {
         if (mFirebaseAnalytics != null) {
-            mFirebaseAnalytics.logEvent(even, params);
+            mFirebaseAnalytics.logEvent(event, params);
         }
     }
 
-    public static void sendEvent(String even, Bundle params, String key, String value) {
+    public static void sendEvent(String event, Bundle params, String key, String value) {
         if (mFirebaseAnalytics != null) {
             mFirebaseAnalytics.setUserProperty(key, value);
-            mFirebaseAnalytics.logEvent(even, params);
+            mFirebaseAnalytics.logEvent(event, params);
         }
     }
 }

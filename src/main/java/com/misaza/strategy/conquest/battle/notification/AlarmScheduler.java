@@ -16,11 +16,11 @@ public class AlarmScheduler {
         // 唤醒
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, _id, intent, 0);
         long timeAt = System.currentTimeMillis() + millDelay;
-        if (Build.VERSION.SDK_INT < 19 )
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             alarmMgr.set( AlarmManager.RTC_WAKEUP, timeAt,alarmIntent);
-        else if (19 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 23)
+        else if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             alarmMgr.setExact(AlarmManager.RTC_WAKEUP, timeAt, alarmIntent);
-        else if (Build.VERSION.SDK_INT >= 23)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeAt, alarmIntent);
 
     }

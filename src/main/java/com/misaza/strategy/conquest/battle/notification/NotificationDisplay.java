@@ -110,7 +110,7 @@ public class NotificationDisplay {
         iconEvent.add(R.drawable.ntf_t5);
 
         RemoteViews remoteViews;
-        if (Build.VERSION.SDK_INT >= 24 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             remoteViews = new RemoteViews(context.getPackageName(),
                     R.layout.notify_custom);
         } else {
@@ -125,7 +125,7 @@ public class NotificationDisplay {
         remoteViews.setTextViewText(R.id.summary,content);
         int id=bigIconIndex+5;
 
-        if (Build.VERSION.SDK_INT >= 26 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showChannelNotification(context,String.valueOf(id_),String.valueOf(id_),String.valueOf(id_),remoteViews,id_,id,instant);
         } else {
             showLegacyNotification(context,remoteViews,id_,id,instant);
@@ -149,7 +149,7 @@ public class NotificationDisplay {
         builder.setSmallIcon(R.drawable.ic_sbar_daily_challenge);
         builder.setAutoCancel(true);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setCustomBigContentView(remoteViews);
         }else {
             builder.setContent(remoteViews);
@@ -167,7 +167,7 @@ public class NotificationDisplay {
 
     private static void showChannelNotification(Context ctx, String channelId, String channelName,
                                    String channelDesc, RemoteViews remoteViews, int nId, int event,boolean showListener) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = ctx.getSystemService(NotificationManager.class);
             NotificationChannel channel = new NotificationChannel(channelId, channelName,
                     NotificationManager.IMPORTANCE_DEFAULT);
@@ -187,7 +187,7 @@ public class NotificationDisplay {
             builder.setDeleteIntent(NotificationBroadcastReceiver.createDeleteIntent(ctx, nId));
             Notification notification = builder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.priority = Notification.PRIORITY_MAX;
             }
             notificationManager.notify(211, notification);

@@ -19,7 +19,6 @@ import com.misaza.strategy.conquest.battle.UnityPlayerActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.Map;
 
 public class Utility {
     public static final String SP_FIRST_LAUNCHER_KEYWORD = "SP_FIRST_LAUNCHER_KEYWORD";
@@ -44,7 +43,7 @@ public class Utility {
 
     public static String getAppVersionName(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 128).versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).versionName;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,7 +52,7 @@ public class Utility {
     }
 
     public static String getHttpHeader() {
-        return HeaderBuilder.build(AppInitializer.getContext(), (Map) null);
+        return HeaderBuilder.build(AppInitializer.getContext(), null);
     }
 
     public static long getInstallTime() {
@@ -81,8 +80,8 @@ public class Utility {
 
     public static void installAPKByFile(Context context, File file) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             context.startActivity(intent);
         } catch (Exception e) {
@@ -147,9 +146,9 @@ public class Utility {
         if (MyApplication.instance == null) {
             return;
         }
-        SharedPreferences cocosPrefs = MyApplication.instance.getSharedPreferences(
+        SharedPreferences playerPrefs = MyApplication.instance.getSharedPreferences(
                 MyApplication.instance.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
-        long lastPlayTime = cocosPrefs.getLong("last_play_time", 0L);
+        long lastPlayTime = playerPrefs.getLong("last_play_time", 0L);
         if (lastPlayTime > 0L) {
             return;
         }
@@ -168,10 +167,10 @@ public class Utility {
 
     public static void sendEmail(Context context, String[] to, String subject) {
         try {
-            Intent intent = new Intent("android.intent.action.SENDTO");
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             Uri uri = Uri.parse("mailto:" + Uri.encode(to[0]));
             intent.setData(uri);
-            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.about_contact_us_text)));
         } catch (Exception e) {
             e.printStackTrace();
