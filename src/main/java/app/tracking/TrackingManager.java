@@ -42,15 +42,15 @@ public class TrackingManager {
         callback = cb;
     }
 
-    public void trackDeferredEvent(String n, String p, String r) {
+    public void trackDeferredEvent(String category, String action, String label) {
         if(listener != null) {
-            listener.onDeferredEvent(n, p, r);
+            listener.onDeferredEvent(category, action, label);
         }
     }
 
-    public void trackBundleEvent(String e, Bundle data) {
+    public void trackBundleEvent(String event, Bundle data) {
         if(listener != null) {
-            listener.onBundleEvent(e, data);
+            listener.onBundleEvent(event, data);
         }
     }
 }

@@ -20,10 +20,10 @@ class InitTask implements Runnable {
     final boolean firstRun;
     final Context context;
 
-    InitTask(UpdateManager cb, boolean fr, Context c) {
-        callback = cb;
-        firstRun = fr;
-        context = c;
+    InitTask(UpdateManager callback, boolean firstRun, Context context) {
+        this.callback = callback;
+        this.firstRun = firstRun;
+        this.context = context;
     }
 
     @Override

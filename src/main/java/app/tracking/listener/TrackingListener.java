@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Receives every event that TrackingManager forwards, with one method per track call.
  */
 public interface TrackingListener {
-    void onEvent(String n, String p, String r);
-    void onDeferredEvent(String n, String p, String r);
-    void onBundleEvent(String e, Bundle values);
+    void onEvent(String category, String action, String label);
+    void onDeferredEvent(String category, String action, String label);
+    void onBundleEvent(String event, Bundle values);
 }

@@ -101,7 +101,7 @@ public class NotificationDisplay {
      * 展示自定义布局通知栏
      * @param instant true 立即、非时间延迟
      */
-    public static void showCustomNotification(Context context, int id_,String title,String content,boolean instant){
+    public static void showCustomNotification(Context context, int nId,String title,String content,boolean instant){
         List<Integer> iconEvent=new ArrayList<>();
         iconEvent.add(R.drawable.ntf_t1);
         iconEvent.add(R.drawable.ntf_t2);
@@ -126,14 +126,14 @@ public class NotificationDisplay {
         int id=bigIconIndex+5;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            showChannelNotification(context,String.valueOf(id_),String.valueOf(id_),String.valueOf(id_),remoteViews,id_,id,instant);
+            showChannelNotification(context,String.valueOf(nId),String.valueOf(nId),String.valueOf(nId),remoteViews,nId,id,instant);
         } else {
-            showLegacyNotification(context,remoteViews,id_,id,instant);
+            showLegacyNotification(context,remoteViews,nId,id,instant);
         }
         if(instant){
-            AnalyticsHelper.sendRealTimeEvents("ws_ntf",id_ + "_custom_inst_"+id,"show");
+            AnalyticsHelper.sendRealTimeEvents("ws_ntf",nId + "_custom_inst_"+id,"show");
         } else {
-            AnalyticsHelper.sendRealTimeEvents("ws_ntf",id_ + "_custom_"+id,"show");
+            AnalyticsHelper.sendRealTimeEvents("ws_ntf",nId + "_custom_"+id,"show");
         }
     }
 
@@ -142,7 +142,7 @@ public class NotificationDisplay {
      * @param nId 消息Id
      * @param event 事件序号
      * */
-    private static void showLegacyNotification(Context ctx,RemoteViews remoteViews, int nId, int event,boolean showListener) {
+    private static void showLegacyNotification(Context ctx,RemoteViews remoteViews, int nId, int event,boolean instant) {
 
         // 创建通知建造者
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
@@ -154,9 +154,9 @@ public class NotificationDisplay {
         }else {
             builder.setContent(remoteViews);
         }
-        Intent it = UnityPlayerActivity.createIntentFromNtf(ctx, nId, -1,event,showListener);
-        PendingIntent ppdIt = PendingIntent.getActivity(ctx, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentIntent(ppdIt);
+        Intent intent = UnityPlayerActivity.createIntentFromNtf(ctx, nId, -1,event,instant);
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(pendingIntent);
         builder.setDeleteIntent(NotificationBroadcastReceiver.createDeleteIntent(ctx, nId));
         Notification notification = builder.build();
         notification.priority = Notification.PRIORITY_MAX;
@@ -166,7 +166,7 @@ public class NotificationDisplay {
 
 
     private static void showChannelNotification(Context ctx, String channelId, String channelName,
-                                   String channelDesc, RemoteViews remoteViews, int nId, int event,boolean showListener) {
+                                   String channelDesc, RemoteViews remoteViews, int nId, int event,boolean instant) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = ctx.getSystemService(NotificationManager.class);
             NotificationChannel channel = new NotificationChannel(channelId, channelName,
@@ -181,9 +181,9 @@ public class NotificationDisplay {
 
             builder.setCustomBigContentView(remoteViews);
 
-            Intent it = UnityPlayerActivity.createIntentFromNtf(ctx, nId, -1,event,showListener);
-            PendingIntent ppdIt = PendingIntent.getActivity(ctx, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.setContentIntent(ppdIt);
+            Intent intent = UnityPlayerActivity.createIntentFromNtf(ctx, nId, -1,event,instant);
+            PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.setContentIntent(pendingIntent);
             builder.setDeleteIntent(NotificationBroadcastReceiver.createDeleteIntent(ctx, nId));
             Notification notification = builder.build();
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;

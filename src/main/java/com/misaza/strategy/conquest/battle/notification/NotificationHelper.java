@@ -37,31 +37,31 @@ public class NotificationHelper {
      * 2. 当前不处于主程序前台 mIsRunning
      */
     public static boolean shouldShowInstant(Context context) {
-        boolean showNotificaiton = false;
+        boolean showNotification = false;
         long lastShowTime = PrefsHelper.getLong(MyApplication.instance,
                 NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
 
         if (!UnityPlayerActivity.mIsRunning
                 && System.currentTimeMillis() - lastShowTime > 6 * 3600 * 1000) {
-            if (!UserNotificationManager.sCalculatedProbility
+            if (!UserNotificationManager.sCalculatedProbability
                     || !Utility
                     .isSameDay(
                             PrefsHelper.getLong(context,
                                     "last_calc_probability"),
                             System.currentTimeMillis())) {
-                UserNotificationManager.sCalculatedProbility = true;
+                UserNotificationManager.sCalculatedProbability = true;
                 PrefsHelper.putLong(context,
                         "last_calc_probability", System.currentTimeMillis());
 
-                Random mRandom = new Random();
+                Random random = new Random();
 
-                if (mRandom.nextFloat()  < UserNotificationManager.sNextNotificationChance) {
-                    showNotificaiton = true;
+                if (random.nextFloat()  < UserNotificationManager.sNextNotificationChance) {
+                    showNotification = true;
 
                 }
             }
         }
-        return showNotificaiton;
+        return showNotification;
     }
 
     public static String INSTANT_SHOWN_KEY = "instwk_nty_show";
@@ -78,8 +78,8 @@ public class NotificationHelper {
     //立即展示的唤醒推送
     public static void showInstantWakeup(Context context) {
         int showType=11;
-        boolean shouldShowNoCoins=UserNotificationManager.shouldShowNoCoinsWakeNotifycation();
-        if(!shouldShowNoCoins && UserNotificationManager.shouldShowBoringWakeNotifycation()){
+        boolean shouldShowNoCoins=UserNotificationManager.shouldShowNoCoinsWakeNotification();
+        if(!shouldShowNoCoins && UserNotificationManager.shouldShowBoringWakeNotification()){
             showType=12;
         }
 
@@ -131,7 +131,7 @@ public class NotificationHelper {
         /**
          * 2、满足推送条件时重新设置唤醒
          */
-        if(UserNotificationManager.shouldShowNoCoinsWakeNotifycation() || UserNotificationManager.shouldShowBoringWakeNotifycation()) {
+        if(UserNotificationManager.shouldShowNoCoinsWakeNotification() || UserNotificationManager.shouldShowBoringWakeNotification()) {
             AlarmScheduler.cancelAlarm(context);
             AlarmScheduler.scheduleAlarm(context, WAKE_INTERVAL_MS);
         }

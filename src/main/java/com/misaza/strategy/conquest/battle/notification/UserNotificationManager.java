@@ -12,7 +12,7 @@ public class UserNotificationManager {
     private static final int TYPE_DAILY_CHALLENGE = 12;
 
     // 当天是否已计算过唤醒推送的概率
-    public static boolean sCalculatedProbility = false;
+    public static boolean sCalculatedProbability = false;
     // 下一次唤醒推送的命中概率
     public static float sNextNotificationChance = 1f;
     private static boolean sNotificationOn = true;
@@ -48,7 +48,7 @@ public class UserNotificationManager {
 
     // 与即时唤醒相同：有金币且每日挑战未完成时推每日挑战
     public static int getNtfType() {
-        if (!shouldShowNoCoinsWakeNotifycation() && shouldShowBoringWakeNotifycation()) {
+        if (!shouldShowNoCoinsWakeNotification() && shouldShowBoringWakeNotification()) {
             return TYPE_DAILY_CHALLENGE;
         }
         return TYPE_WAKEUP;
@@ -67,12 +67,12 @@ public class UserNotificationManager {
     }
 
     // 金币用完
-    public static boolean shouldShowNoCoinsWakeNotifycation() {
+    public static boolean shouldShowNoCoinsWakeNotification() {
         return PrefsHelper.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0) <= 0;
     }
 
     // 每日挑战已开放且今天还没有赢
-    public static boolean shouldShowBoringWakeNotifycation() {
+    public static boolean shouldShowBoringWakeNotification() {
         int enableLevel = PrefsHelper.getInt(MyApplication.instance, NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL, 0);
         long lastWinTime = MyApplication.instance.getPlayerPrefs().getLong("notif_challenge_win_time", 0);
         return NotificationUtil.getMaxPassedLevel() >= enableLevel

@@ -16,27 +16,27 @@ public class RftReceiver extends BroadcastReceiver {
   public static boolean referrerHandled = false;
   private Handler handler = new Handler();
 
-  private void backupReferrerAsync(Context paramContext) {
-    Executors.newCachedThreadPool().execute(new ReferrerBackupTask(this, paramContext));
+  private void backupReferrerAsync(Context context) {
+    Executors.newCachedThreadPool().execute(new ReferrerBackupTask(this, context));
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent) {
-    if ("com.android.vending.INSTALL_REFERRER".equals(paramIntent.getAction())) {
+  public void onReceive(Context context, Intent intent) {
+    if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction())) {
       if (referrerHandled)
         return;
       // The flag is set before the empty check, so a broadcast with an empty referrer still blocks
       // any later one in this process.
       referrerHandled = true;
-      String ref = paramIntent.getStringExtra("referrer");
+      String ref = intent.getStringExtra("referrer");
       // Nothing is stored or forwarded for an empty referrer.
       if (TextUtils.isEmpty(ref))
         return;
-      new ReferrerThread(this, paramContext, ref).start();
-      PreferenceManager.getDefaultSharedPreferences(paramContext).edit().putString("INSTALL_REFERRER_BACKUP", ref).apply();
-      backupReferrerAsync(paramContext);
+      new ReferrerThread(this, context, ref).start();
+      PreferenceManager.getDefaultSharedPreferences(context).edit().putString("INSTALL_REFERRER_BACKUP", ref).apply();
+      backupReferrerAsync(context);
       // The same intent is passed on to Adjust, but only when the referrer is non-empty.
-      new AdjustReferrerReceiver().onReceive(paramContext, paramIntent);
+      new AdjustReferrerReceiver().onReceive(context, intent);
     }
   }
 }
