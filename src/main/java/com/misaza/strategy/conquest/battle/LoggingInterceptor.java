@@ -10,10 +10,6 @@ final class LoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-
-        final long t1 = System.nanoTime();
-        Response response = chain.proceed(request);
-        final long t2 = System.nanoTime();
-        return response;
+        return chain.proceed(request);
     }
 }

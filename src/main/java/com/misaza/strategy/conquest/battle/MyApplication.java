@@ -152,8 +152,7 @@ public class MyApplication extends Application {
         clientBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
         clientBuilder.addInterceptor(new HeaderInterceptor(MyApplication.instance.getApplicationContext()));
         clientBuilder.cache(cache);
-        OkHttpClient client = clientBuilder.build();
-        return client;
+        return clientBuilder.build();
     }
 
     public void onEventMainThread(InitStartedEvent event) {

@@ -11,7 +11,7 @@ class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Integer values or the cast throws; 42 shows as bar 42 and
         // "42%".
-        this.activity.progressbar.setProgress(((Integer) valueAnimator.getAnimatedValue()).intValue());
-        this.activity.progressTxt.setText(((Integer) valueAnimator.getAnimatedValue()).intValue() + "%");
+        this.activity.progressbar.setProgress((Integer) valueAnimator.getAnimatedValue());
+        this.activity.progressTxt.setText((Integer) valueAnimator.getAnimatedValue() + "%");
     }
 }

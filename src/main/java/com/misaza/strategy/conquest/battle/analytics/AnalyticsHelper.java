@@ -175,9 +175,7 @@ public class AnalyticsHelper {
     }
 
     public void init() {
-        if (this.mSelfAnalytics == null) {
-
-        } else {
+        if (this.mSelfAnalytics != null) {
             this.mSelfAnalytics.start();
         }
     }
@@ -243,17 +241,13 @@ public class AnalyticsHelper {
     }
 
     public void sendView(String event) {
-        if (this.mRecorder == null) {
-
-        } else {
+        if (this.mRecorder != null) {
             this.mRecorder.recordView(event);
         }
     }
 
     public void sendEvent(String event, String action, String label, boolean realtime) {
-        if (this.mRecorder == null) {
-
-        } else {
+        if (this.mRecorder != null) {
             this.mSelfAnalytics.setUserGroups(mUserGroupJson);
             this.mRecorder.recordEvent(event, action, label, mRealTimeReport || realtime);
         }

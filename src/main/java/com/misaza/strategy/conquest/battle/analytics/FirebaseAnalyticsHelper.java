@@ -69,9 +69,7 @@ public class FirebaseAnalyticsHelper {
 
     public static void sendEvent(String event, String params) {
         if (mFirebaseAnalytics != null) {
-            if (TextUtils.isEmpty(event)) {
-
-            } else {
+            if (!TextUtils.isEmpty(event)) {
                 mFirebaseAnalytics.logEvent(event, formatBundle(params));
             }
         }

@@ -38,8 +38,8 @@ public class HillConfigLoader extends ConfigLoader<JsonConfig> {
         long last=PrefsHelper.getLong(MyApplication.instance,
                 "last_time");
         //true 表示缓存已过期
-        boolean tmpExpir=System.currentTimeMillis()-last >=expire ;
-        if(!forceRefresh && tmpExpir==false){
+        boolean expired=System.currentTimeMillis()-last >=expire ;
+        if(!forceRefresh && !expired){
             return null;
         }
 
@@ -61,20 +61,19 @@ public class HillConfigLoader extends ConfigLoader<JsonConfig> {
             if (response != null && response.getBody() != null) {
                 String json = (String) response.getBody();
                 if (!TextUtils.isEmpty(json)) {
-                    String decrtpted = StringCipher.decrypt(json, -15);
-                    JsonConfig config = new JsonConfig(decrtpted);
+                    String decrypted = StringCipher.decrypt(json, -15);
+                    JsonConfig config = new JsonConfig(decrypted);
                     long expiredTime = config.getLong("expired") * 1000;
 
                     JsonConfig realConfig = config.getJsonConfig("config");
                     int hillHelp = realConfig.getInt("hill");
 
-                    MyApplication.instance.getPlayerPrefs();
                     PrefsHelper.putInt(MyApplication.instance, "key_hill", hillHelp);
                     PrefsHelper.putLong(MyApplication.instance, "last_time",
                             System.currentTimeMillis());
                     PrefsHelper.putLong(MyApplication.instance, "expire_time", expiredTime);
 
-                    return new JsonConfig(decrtpted);
+                    return new JsonConfig(decrypted);
                 }
             }
         } catch (Exception e) {

@@ -84,7 +84,6 @@ public class LevelContentService extends ApiService<LevelData> {
                             PrefsHelper.putString(context, "lvl_version_id" + level, vid);
                             PrefsHelper.putLong(context, "lvl_version_time" + level, System.currentTimeMillis());
                             LevelData data = new LevelData();
-                            config.toString();
                             data.setJson(config.toString());
                             // The cache key uses the raw args[0], not the parsed level. A
                             // non-numeric argument is therefore cached under its own text, while

@@ -34,15 +34,14 @@ public class ServerTimeService extends ApiService<Long> {
     @Override
     protected Long parseResponse(HttpResponse resp, String s, String... args) {
         if (resp != null) {
-            Object data;
-            if ((data = resp.getBody()) != null) {
+            Object data = resp.getBody();
+            if (data != null) {
                 String jsString = data.toString();
                 try {
                     jsString = StringCipher.decrypt(jsString, -15);
                     JSONObject json = new JSONObject(jsString);
                     // A body without "ts" also gives -1.
-                    long ts = json.optLong("ts", -1);
-                    return ts;
+                    return json.optLong("ts", -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

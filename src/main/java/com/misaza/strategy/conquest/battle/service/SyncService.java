@@ -27,7 +27,7 @@ public class SyncService extends IntentService {
         final SharedPreferences preferencesBlock = context
                 .getSharedPreferences("block", Context.MODE_PRIVATE);
         final long lastReqTime = preferencesBlock.getLong("ONLINE_LOG_LAST_TIME",
-                0l);
+                0L);
 
         if (System.currentTimeMillis() - lastReqTime > 10 * 60 * 1000) {
 

@@ -10,9 +10,8 @@ import android.content.Context;
 public class SyncServiceJbS extends JobService {
     public static void scheduleSyncJob(Context context) {
 
-        JobInfo.Builder builder = null;
         ComponentName componentName = new ComponentName(context, SyncServiceJbS.class);
-        builder = new JobInfo.Builder(8888, componentName);
+        JobInfo.Builder builder = new JobInfo.Builder(8888, componentName);
         builder.setMinimumLatency(1000);
         builder.setOverrideDeadline(60 * 1000);
         JobScheduler jobScheduler = (JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
