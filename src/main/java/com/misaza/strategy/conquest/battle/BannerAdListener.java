@@ -28,8 +28,8 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         // A load result that arrives after the banner was hidden, or with no activity, is ignored.
         if(UnityPlayerActivity.sPlayerActivity == null
                 || UnityPlayerActivity.sPlayerActivity.mBannerContainer == null

@@ -99,12 +99,12 @@ public class AdManager {
     public static boolean isShowLoading(int adType) {
         if (getActivity() == null) return false;
         if (!AppVersionUtil.isNetworkAvailable(getActivity())) return false;
-        int i = adType == 2 ? 1002 : 1001;
-        CachedAd adInfo = AdCacheManager.getInstance().getCachedAd(i);
+        int adId = adType == 2 ? 1002 : 1001;
+        CachedAd adInfo = AdCacheManager.getInstance().getCachedAd(adId);
         if (adInfo != null && adInfo.source != null) {
             // True only for a cached ad from source "am" whose priority is strictly above the
             // slot's threshold.
-            return TextUtils.equals(adInfo.source.name, "am") && adInfo.priority > AdConfig.getThreshold(i);
+            return TextUtils.equals(adInfo.source.name, "am") && adInfo.priority > AdConfig.getThreshold(adId);
         }
         return false;
     }
