@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK's GraphRequest. There is no Graph server: executeAsync() answers on the main
-// looper from what the request was given. The me request answers the token's user id and each field
-// asked for that the token's profile holds; the friends request answers an empty list.
+// Stand-in for the Facebook SDK's GraphRequest. There is no Graph server: executeAsync() answers on
+// the main looper from what the request was given. The me request answers the token's user id and
+// each field asked for that the token's profile holds; the friends request answers an empty list.
 package com.facebook;
 
 import android.os.Bundle;

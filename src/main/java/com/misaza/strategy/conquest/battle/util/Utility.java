@@ -146,8 +146,7 @@ public class Utility {
         if (MyApplication.instance == null) {
             return;
         }
-        SharedPreferences playerPrefs = MyApplication.instance.getSharedPreferences(
-                MyApplication.instance.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
+        SharedPreferences playerPrefs = MyApplication.instance.getPlayerPrefs();
         long lastPlayTime = playerPrefs.getLong("last_play_time", 0L);
         if (lastPlayTime > 0L) {
             return;
